@@ -141,9 +141,7 @@ public class Gamemode extends Command {
 
                 if (Mizzen.papi) {
                     Messages.sendMessagePAPI(p, Mizzen.getStringMessages("OtherGamemodeA").replace("{player}", p2.getName()));
-                    // Unlike the other modes, the target is always messaged through the plain
-                    // sender here, even when papi is set.
-                    Messages.sendMessage(p2, Mizzen.getStringMessages("SomeoneGamemodeA"));
+                    Messages.sendMessagePAPI(p2, Mizzen.getStringMessages("SomeoneGamemodeA"));
                 } else {
                     Messages.sendMessage(p, Mizzen.getStringMessages("OtherGamemodeA").replace("{player}", p2.getName()));
                     Messages.sendMessage(p2, Mizzen.getStringMessages("SomeoneGamemodeA"));

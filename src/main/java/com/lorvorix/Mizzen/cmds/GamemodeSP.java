@@ -62,8 +62,7 @@ public class GamemodeSP extends Command {
 
             if (Mizzen.papi) {
                 Messages.sendMessagePAPI(p, Mizzen.getStringMessages("OtherGamemodeSP").replace("{player}", p2.getName()));
-                // The target's notice always goes through the plain sender, even when papi is set.
-                Messages.sendMessage(p2, Mizzen.getStringMessages("SomeoneGamemodeSP"));
+                Messages.sendMessagePAPI(p2, Mizzen.getStringMessages("SomeoneGamemodeSP"));
             } else {
                 Messages.sendMessage(p, Mizzen.getStringMessages("OtherGamemodeSP").replace("{player}", p2.getName()));
                 Messages.sendMessage(p2, Mizzen.getStringMessages("SomeoneGamemodeSP"));

@@ -20,7 +20,7 @@ public class Invsee extends Command {
     public Invsee(JavaPlugin plugin) {
         super(plugin);
 
-        addAlias("ivsee");
+        addAlias("/ivsee");
         setSyntax("/invsee");
         addRequirement(CommandManager.Requirement.PLAYER);
         setPermission("mi.command.invsee");

@@ -55,14 +55,12 @@ public class Teleport extends Command {
             }
             // Both players are confirmed online before the teleport.
             p2.teleport(p3);
-            // The papi flag chooses sendMessage when true and sendMessagePAPI when false. Keep
-            // this pairing in mind before changing either branch.
             if(papi) {
                 // The {teleporter} and {player} placeholders in the "PlayerTeleport" message are
                 // filled with the moved player and the destination player.
-                Messages.sendMessage(p, getStringMessages("PlayerTeleport").replace("{teleporter}", p2.getName()).replace("{player}", p3.getName()));
-            } else {
                 Messages.sendMessagePAPI(p, getStringMessages("PlayerTeleport").replace("{teleporter}", p2.getName()).replace("{player}", p3.getName()));
+            } else {
+                Messages.sendMessage(p, getStringMessages("PlayerTeleport").replace("{teleporter}", p2.getName()).replace("{player}", p3.getName()));
             }
         } else if(args.length == 1) {
             String arg1 = args[0];
@@ -74,9 +72,9 @@ public class Teleport extends Command {
             }
             p.teleport(p2);
             if(papi) {
-                Messages.sendMessage(p, getStringMessages("YouTeleport").replace("{player}", p2.getName()));
-            } else {
                 Messages.sendMessagePAPI(p, getStringMessages("YouTeleport").replace("{player}", p2.getName()));
+            } else {
+                Messages.sendMessage(p, getStringMessages("YouTeleport").replace("{player}", p2.getName()));
             }
         } else {
             user.sendMessage("%prefix% &cUsage: /tp <player> [<player>]");

@@ -107,7 +107,7 @@ public class MainMenu implements InventoryProvider {
         contents.set(5, 4, ClickableItem.empty(info));
 
         contents.set(3, 2, ClickableItem.of(disable, e -> {
-            if (player.hasPermission("mi.menus.blockedcmds")) {
+            if (player.hasPermission("mi.menu.blockedcmds")) {
                 BlockedCommandsMenu.INVENTORY.open(player);
             } else {
                 Messages.sendMessage(player, Mizzen.getNoPerm());
@@ -115,7 +115,7 @@ public class MainMenu implements InventoryProvider {
         }));
 
         contents.set(1, 5, ClickableItem.of(cmds, e -> {
-            if (player.hasPermission("mi.menus.commands")) {
+            if (player.hasPermission("mi.menu.commands")) {
                 CommandsMenu.INVENTORY.open(player);
             } else {
                 Messages.sendMessage(player, Mizzen.getNoPerm());
@@ -123,7 +123,7 @@ public class MainMenu implements InventoryProvider {
         }));
 
         contents.set(3, 6, ClickableItem.of(setting, e -> {
-            if (player.hasPermission("mi.menus.settings")) {
+            if (player.hasPermission("mi.menu.settings")) {
                 SettingsMenu.INVENTORY.open(player);
             } else {
                 Messages.sendMessage(player, Mizzen.getNoPerm());
@@ -131,7 +131,6 @@ public class MainMenu implements InventoryProvider {
         }));
 
         contents.set(1, 3, ClickableItem.of(players, e -> {
-            // This node is "mi.menu.players", while the other buttons use "mi.menus.*".
             if (player.hasPermission("mi.menu.players")) {
                 // The menu is closed first so the loading message shows while the player heads are
                 // fetched and the players menu opens.

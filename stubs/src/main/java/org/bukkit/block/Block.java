@@ -1,0 +1,26 @@
+// Stand-in for Bukkit's org.bukkit.block.Block interface.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+
+public interface Block {
+    World getWorld();
+
+    int getX();
+
+    int getY();
+
+    int getZ();
+
+    Location getLocation();
+
+    Material getType();
+
+    void setType(Material type);
+
+    void setType(Material type, boolean applyPhysics);
+
+    BlockState getState();
+}

@@ -1,0 +1,30 @@
+// Stand-in for Bukkit's org.bukkit.entity.HumanEntity interface.
+package org.bukkit.entity;
+
+import org.bukkit.GameMode;
+import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+
+public interface HumanEntity extends LivingEntity, InventoryHolder, CommandSender {
+    String getName();
+
+    PlayerInventory getInventory();
+
+    ItemStack getItemInHand();
+
+    void setItemInHand(ItemStack item);
+
+    InventoryView getOpenInventory();
+
+    InventoryView openInventory(Inventory inventory);
+
+    void closeInventory();
+
+    GameMode getGameMode();
+
+    void setGameMode(GameMode mode);
+}

@@ -1,0 +1,7 @@
+// Stand-in for Bukkit's org.bukkit.entity.Tameable.
+package org.bukkit.entity;
+
+public interface Tameable {
+
+    void setTamed(boolean tame);
+}
