@@ -28,6 +28,7 @@ public final class Console {
             + "click NAME SLOT [left|right|middle|drop|shift_left|shift_right], world WORLD, block WORLD X Y Z, tick [N], stop";
 
     private final StubServer server;
+    private String line;
 
     private Console(StubServer server) {
         this.server = server;
@@ -53,7 +54,8 @@ public final class Console {
             if (!line.trim().isEmpty()) {
                 System.out.println("> " + line.trim());
                 try {
-                    console.run(line.trim().split("\\s+"));
+                    console.line = line.replaceAll("^\\s+", "");
+                    console.run(console.line.trim().split("\\s+"));
                 } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                     System.out.println(USAGE);
                 }
@@ -63,8 +65,9 @@ public final class Console {
         System.exit(0);
     }
 
-    private static String rest(String[] a, int from) {
-        return String.join(" ", Arrays.copyOfRange(a, from, a.length));
+    /** The line after its first n words (and one space), trailing spaces kept: "tab Alex /tp " offers names. */
+    private String rest(int n) {
+        return line.replaceFirst("^(\\S+\\s+){" + (n - 1) + "}\\S+\\s", "");
     }
 
     private static String describe(ItemStack item) {
@@ -112,7 +115,7 @@ public final class Console {
         if (cmd.equals("block") && a.length == 5 && server.getWorld(a[1]) != null) {
             Block b = server.getWorld(a[1]).getBlockAt(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
             String[] lines = ((StubBlock) b).lines();
-            System.out.println("block: " + b.getType() + (lines == null ? "" : " " + Arrays.toString(lines)));
+            System.out.println("block: " + b.getType() + (lines == null ? "" : " " + ChatColor.stripColor(Arrays.toString(lines))));
             return;
         }
         Player p = a.length >= 2 ? server.getPlayerExact(a[1]) : null;
@@ -174,11 +177,11 @@ public final class Console {
                 break;
         }
         if (a.length >= 3 && cmd.equals("chat")) {
-            p.chat(rest(a, 2));
+            p.chat(rest(2));
         } else if (a.length >= 3 && cmd.equals("tab")) {
-            System.out.println("[tab] " + String.join(" ", server.tab(p, rest(a, 2))));
+            System.out.println("[tab] " + String.join(" ", server.tab(p, rest(2))));
         } else if (a.length >= 6 && cmd.equals("sign")) {
-            server.placeSign(p, Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]), rest(a, 5));
+            server.placeSign(p, Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]), rest(5));
         } else {
             return false;
         }

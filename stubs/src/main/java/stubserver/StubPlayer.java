@@ -80,6 +80,8 @@ public class StubPlayer extends StubEntity implements Player {
             dead = false;
             health = getMaxHealth();
             food = 20;
+            flying = false;
+            setGameMode(gameMode);
             moveTo(server.getWorlds().get(0).getSpawnLocation());
         }
     }

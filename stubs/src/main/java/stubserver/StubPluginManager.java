@@ -2,7 +2,6 @@
 package stubserver;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -11,9 +10,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.bukkit.Server;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -150,12 +146,10 @@ public class StubPluginManager implements PluginManager {
 
     /** Another plugin (PlaceholderAPI, UltraPermissions) reported as installed; its API is in the stand-in jar. */
     static final class Other implements Plugin {
-        private final Server server;
         private final PluginDescriptionFile description;
         boolean enabled = true;
 
-        Other(Server server, String name) {
-            this.server = server;
+        Other(String name) {
             this.description = new PluginDescriptionFile(new ByteArrayInputStream(
                     ("name: " + name + "\nversion: '1.0'\nmain: none\n").getBytes(StandardCharsets.UTF_8)));
         }
@@ -171,31 +165,8 @@ public class StubPluginManager implements PluginManager {
         }
 
         @Override
-        public File getDataFolder() {
-            return new File("plugins", getName());
-        }
-
-        @Override
-        public FileConfiguration getConfig() {
-            return new YamlConfiguration();
-        }
-
-        @Override
-        public Server getServer() {
-            return server;
-        }
-
-        @Override
         public boolean isEnabled() {
             return enabled;
-        }
-
-        @Override
-        public void onEnable() {
-        }
-
-        @Override
-        public void onDisable() {
         }
     }
 }

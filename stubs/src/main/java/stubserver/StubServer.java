@@ -15,6 +15,7 @@ import me.TechXcrafter.UltraPermissions.UltraPermissions;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
@@ -35,7 +36,6 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.server.TabCompleteEvent;
-import org.bukkit.GameMode;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
@@ -61,7 +61,7 @@ public class StubServer implements Server {
         s.worlds.put("world", new StubWorld(s, "world"));
         s.worlds.put("world_nether", new StubWorld(s, "world_nether"));
         for (String name : withPlugins) {
-            s.pluginManager.plugins.add(new StubPluginManager.Other(s, name));
+            s.pluginManager.plugins.add(new StubPluginManager.Other(name));
         }
         UltraPermissions.reset();
         Bukkit.setServer(s);

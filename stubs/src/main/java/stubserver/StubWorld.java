@@ -151,8 +151,7 @@ public class StubWorld implements World {
         return list;
     }
 
-    @Override
-    public List<Player> getPlayers() {
+    List<Player> getPlayers() {
         List<Player> list = new ArrayList<>();
         for (StubPlayer p : server.players.values()) {
             if (p.getWorld() == this) {

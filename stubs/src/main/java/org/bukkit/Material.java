@@ -4,7 +4,7 @@ package org.bukkit;
 public enum Material {
     AIR(false), STONE(true), GRASS(true), DIRT(true), GLASS(true), SIGN_POST(false), WALL_SIGN(false),
     ANVIL(true), BARRIER(true), BOOKSHELF(true), CHEST(true), REDSTONE_BLOCK(true), STAINED_CLAY(true),
-    STAINED_GLASS(true), STAINED_GLASS_PANE(true), TNT(true),
+    STAINED_GLASS(true), STAINED_GLASS_PANE(true),
     APPLE(false), ARROW(false), BOOK(false), BOOK_AND_QUILL(false), COMPASS(false), DIAMOND(false),
     EYE_OF_ENDER(false), FEATHER(false), IRON_AXE(false), NAME_TAG(false), NETHER_STAR(false), PAPER(false),
     SIGN(false), SKULL_ITEM(false), STICK(false);

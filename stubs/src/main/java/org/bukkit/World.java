@@ -7,7 +7,6 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LightningStrike;
-import org.bukkit.entity.Player;
 
 public interface World {
     String getName();
@@ -31,8 +30,6 @@ public interface World {
     void setStorm(boolean storm);
 
     List<Entity> getEntities();
-
-    List<Player> getPlayers();
 
     <T extends Entity> T spawn(Location location, Class<T> type);
 

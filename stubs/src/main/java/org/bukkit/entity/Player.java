@@ -3,12 +3,11 @@ package org.bukkit.entity;
 
 import java.net.InetSocketAddress;
 
-import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
-import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
+import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.Plugin;
 
-public interface Player extends HumanEntity, OfflinePlayer {
+public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     String getDisplayName();
 
     InetSocketAddress getAddress();
@@ -18,10 +17,6 @@ public interface Player extends HumanEntity, OfflinePlayer {
     boolean performCommand(String command);
 
     void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
-
-    boolean teleport(Location location);
-
-    boolean teleport(Location location, TeleportCause cause);
 
     boolean isFlying();
 

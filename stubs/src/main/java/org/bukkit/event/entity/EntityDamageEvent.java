@@ -29,6 +29,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     }
 
     public enum DamageCause {
-        CUSTOM, SUICIDE
+        SUICIDE
     }
 }

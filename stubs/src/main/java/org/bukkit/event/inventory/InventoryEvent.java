@@ -2,10 +2,12 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
-public abstract class InventoryEvent extends Event {
+public class InventoryEvent extends Event {
+    private static final HandlerList handlers = new HandlerList();
     protected InventoryView transaction;
 
     public InventoryEvent(InventoryView transaction) {
@@ -18,5 +20,10 @@ public abstract class InventoryEvent extends Event {
 
     public InventoryView getView() {
         return transaction;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
     }
 }

@@ -48,6 +48,6 @@ public class PlayerTeleportEvent extends PlayerEvent implements Cancellable {
     }
 
     public enum TeleportCause {
-        COMMAND, PLUGIN, UNKNOWN
+        COMMAND, PLUGIN
     }
 }

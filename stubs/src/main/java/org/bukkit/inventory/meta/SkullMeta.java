@@ -4,7 +4,6 @@ package org.bukkit.inventory.meta;
 import org.bukkit.OfflinePlayer;
 
 public interface SkullMeta extends ItemMeta {
-
     boolean setOwner(String owner);
 
     boolean setOwningPlayer(OfflinePlayer owner);
