@@ -207,6 +207,14 @@ public class StubEntity implements LivingEntity {
         public void setTamed(boolean tame) {
             tamed = tame;
         }
+
+        public boolean isTamed() {
+            return tamed;
+        }
+
+        public boolean isAdult() {
+            return !baby;
+        }
     }
 
     static class StubWolf extends StubAnimal implements Wolf {
@@ -220,6 +228,11 @@ public class StubEntity implements LivingEntity {
 
         StubOcelot(StubWorld world, Location loc) {
             super(EntityType.OCELOT, world, loc);
+        }
+
+        @Override
+        public Type getCatType() {
+            return catType;
         }
 
         @Override

@@ -40,7 +40,11 @@ public class StubWorld implements World {
         return y < 0 || y > 63 ? Material.AIR : y == 63 ? Material.GRASS : y >= 60 ? Material.DIRT : Material.STONE;
     }
 
+    /** Like CraftWorld, a block outside 0 to getMaxHeight() - 1 is not set. */
     void setType(int x, int y, int z, Material type) {
+        if (y < 0 || y >= getMaxHeight()) {
+            return;
+        }
         List<Integer> key = Arrays.asList(x, y, z);
         blocks.put(key, type);
         if (type != Material.SIGN_POST && type != Material.WALL_SIGN) {

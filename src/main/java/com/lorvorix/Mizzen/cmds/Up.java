@@ -46,7 +46,7 @@ public class Up extends Command {
 
         // The height limit is checked before the sign check, so a negative value is still reported
         // as "above 0".
-        if (p.getLocation().getY() + upAm > p.getWorld().getMaxHeight()) {
+        if (p.getLocation().getY() + upAm >= p.getWorld().getMaxHeight()) {
             user.sendMessage("%prefix% &cThat would be above the build limit!");
             return false;
         }

@@ -13,7 +13,7 @@ public class LocationUtil {
         World world = loc.getWorld();
         int x = loc.getBlockX();
         int z = loc.getBlockZ();
-        for (int y = Math.min(loc.getBlockY(), world.getMaxHeight() - 2); y > 0; y--) {
+        for (int y = Math.min(loc.getBlockY(), world.getMaxHeight()); y > 0; y--) {
             if (world.getBlockAt(x, y - 1, z).getType().isSolid()
                     && !world.getBlockAt(x, y, z).getType().isSolid()
                     && !world.getBlockAt(x, y + 1, z).getType().isSolid()) {

@@ -3,4 +3,6 @@ package org.bukkit.entity;
 
 public interface Ageable extends LivingEntity {
     void setBaby();
+
+    boolean isAdult();
 }

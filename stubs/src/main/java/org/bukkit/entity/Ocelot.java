@@ -3,6 +3,8 @@ package org.bukkit.entity;
 
 public interface Ocelot extends Ageable, Tameable {
 
+    Type getCatType();
+
     void setCatType(Type type);
 
     enum Type {

@@ -3,5 +3,7 @@ package org.bukkit.entity;
 
 public interface Tameable {
 
+    boolean isTamed();
+
     void setTamed(boolean tame);
 }

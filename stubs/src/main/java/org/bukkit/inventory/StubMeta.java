@@ -97,6 +97,11 @@ class StubMeta implements ItemMeta {
 
     static class Skull extends StubMeta implements SkullMeta {
         @Override
+        public String getOwner() {
+            return owner;
+        }
+
+        @Override
         public boolean setOwner(String owner) {
             this.owner = owner;
             return true;

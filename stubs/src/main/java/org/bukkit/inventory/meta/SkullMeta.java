@@ -4,6 +4,8 @@ package org.bukkit.inventory.meta;
 import org.bukkit.OfflinePlayer;
 
 public interface SkullMeta extends ItemMeta {
+    String getOwner();
+
     boolean setOwner(String owner);
 
     boolean setOwningPlayer(OfflinePlayer owner);
