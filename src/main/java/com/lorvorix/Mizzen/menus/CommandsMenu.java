@@ -159,8 +159,8 @@ public class CommandsMenu implements InventoryProvider {
                             .setLore("&aLeft Click&7 to open the command gui.", "&aRight Click&7 to toggle the command.")
                             .build(), e -> {
                         if (e.getClick().isLeftClick()) {
-                            CommandMenu.createInv(player, cmd);
                             user.setLastPage(cmd_page.getPage());
+                            CommandMenu.createInv(player, cmd);
                         } else if (e.getClick().isRightClick()) {
                             // The main command's guard uses the same "mizzen" substring test as
                             // the bulk toggle.

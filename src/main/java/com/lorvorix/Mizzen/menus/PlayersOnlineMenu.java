@@ -94,8 +94,8 @@ public class PlayersOnlineMenu implements InventoryProvider {
         int i = 0;
 		for (String plist : PlayerStorage.getPlayerUUIDsOnline()) {
 			final UUID uuid = UUID.fromString(plist);
-			// The User is created once per entry, and the click handlers below capture it.
-			User user = new User(Bukkit.getPlayer(plist), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
+			// The opener's User, captured by the click handlers below; PlayerMenu reads the target from it.
+			User user = new User(player, Mizzen.getInstance());
 			// The HeadsModule setting is checked once per entry while the menu is built. Toggling
 			// it has no effect until the menu is opened again.
 			if (SettingManager.getSetting("HeadsModule").getEnabled()) {

@@ -152,5 +152,6 @@ public class SettingMenu implements InventoryProvider {
         		String msg = (enabled ? "disabled" : "enabled");
         		user.sendMessage("%prefix% &7You've " + msg + " the &a" + set.getSetting() + " &7setting.");
         	}));
+        contents.set(2, 5, ClickableItem.empty(settingInfo));
     }
 }

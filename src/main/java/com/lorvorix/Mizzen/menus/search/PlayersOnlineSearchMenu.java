@@ -98,7 +98,7 @@ public class PlayersOnlineSearchMenu implements InventoryProvider {
                         .setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
                         // The target is resolved by name when clicked, so a player who logged off
                         // since the menu was built resolves to whatever getPlayer returns then.
-                        user.setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+                        new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
                         PlayerStorage.setLatestOpener(player);
                         PlayerMenu.createInv(player, Bukkit.getPlayer(PlayerStorage.getName(uuid)));
                         PlayerMenu.INVENTORY.open(player);
@@ -106,7 +106,7 @@ public class PlayersOnlineSearchMenu implements InventoryProvider {
                 } else {
                     items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, 1, 0)
                         .setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
-                        user.setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+                        new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
                         PlayerStorage.setLatestOpener(player);
                         PlayerMenu.createInv(player, Bukkit.getPlayer(PlayerStorage.getName(uuid)));
                         PlayerMenu.INVENTORY.open(player);

@@ -146,7 +146,7 @@ public class PlayersSearchMenu implements InventoryProvider{
             			if(online) {
             				// The target is looked up again by stored name at click time, which
             				// can give null if that player has left since.
-            				user.setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+            				new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
             				
             				PlayerStorage.setLatestOpener(player);
 
@@ -163,7 +163,7 @@ public class PlayersSearchMenu implements InventoryProvider{
 		        	
 		        	items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, 1, (short) 0).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
 		        		if(online) {
-		        			user.setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+		        			new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
 
             				PlayerStorage.setLatestOpener(player);
 

@@ -3,6 +3,7 @@ package com.lorvorix.Mizzen.menus.search;
 import com.lorvorix.Mizzen.Mizzen;
 import com.lorvorix.Mizzen.item.ItemBuilder;
 import com.lorvorix.Mizzen.menus.MainMenu;
+import com.lorvorix.Mizzen.menus.SettingMenu;
 import com.lorvorix.Mizzen.menus.SettingsMenu;
 import com.lorvorix.Mizzen.player.User;
 import com.lorvorix.Mizzen.settings_manager.Setting;
@@ -158,9 +159,9 @@ public class SettingsSearchMenu implements InventoryProvider{
             items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, id + 1, (short) subid).setDisplayName("&2&lSetting: &2&o" + sett.getSetting()).setLore("&aLeft Click&7 to open the setting gui.", "&aRight Click&7 to toggle the setting.").build(), e -> {
 
                 if (e.getClick().isLeftClick()) {
-                	// A left click only records the page; nothing is opened here.
+                	// Records the page, then opens the setting's menu as the full list does.
                 	user.setLastPage(setting_page.getPage());
-                    
+                	SettingMenu.createInv(player, sett);
                 } else if (e.getClick().isRightClick()) {
                 	// Inverts the state captured when the menu was drawn, not the current one, so
                 	// a stale menu can set the value it already has.
