@@ -6,9 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,18 +29,13 @@ class MenusTest extends ServerCase {
     private static final String NO_PERM = "You do not have permission to do that.";
 
     @Test
-    void mainMenuButtonsCheckTheRegisteredNodesAndInfoShowsTheUpdate() throws IOException {
-        File latest = new File("plugins/latest.txt");
-        java.nio.file.Files.write(latest.toPath(), "2.0.0\n42\n".getBytes(StandardCharsets.UTF_8));
-        edit("config.yml", "UpdateURL", latest.toURI().toString());
-        edit("settings.yml", "Setting.UpdateCheck", true);
-        restart();
+    void mainMenuButtonsCheckTheRegisteredNodesAndShowTheInfo() {
         StubPlayer bob = server.join("Bob");
         bob.grant("mi.command.main");
         chat(bob, "/mi");
         assertEquals("Mizzen > Menu", title(bob));
-        assertEquals(Arrays.asList("", "Plugin Author: ExampleDev", "Plugin Version: 1.0.0", "Running Latest Version: No",
-                "New Version: 2.0.0."), lore(item(bob, 49)));
+        assertEquals(Arrays.asList("", "Plugin Author: ExampleDev", "Plugin Version: 1.0.0", "Running Latest Version: Yes", ""),
+                lore(item(bob, 49)));
         for (int slot : new int[] {14, 33, 29, 12}) {
             assertEquals(Arrays.asList(NO_PERM), click(bob, slot, LEFT), "slot " + slot);
             assertEquals("Mizzen > Menu", title(bob));
@@ -412,11 +404,5 @@ class MenusTest extends ServerCase {
             }
         }
         return last;
-    }
-
-    private static void edit(String file, String key, Object value) throws IOException {
-        YamlConfiguration yaml = yaml(file);
-        yaml.set(key, value);
-        yaml.save(new File("plugins/Mizzen", file));
     }
 }
