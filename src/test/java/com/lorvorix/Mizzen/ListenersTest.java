@@ -84,7 +84,7 @@ class ListenersTest extends ServerCase {
     }
 
     @Test
-    void executedEventCarriesArgumentsAndCancelsAndErrorsAreReported() {
+    void executedEventCarriesArgumentsAndCancelsAndErrorsAreReported() throws IOException {
         List<String> seen = new ArrayList<>();
         server.listen(plugin, "com.lorvorix.Mizzen.customevents.CommandExecutedEvent", e -> {
             try {
@@ -98,19 +98,22 @@ class ListenersTest extends ServerCase {
         assertEquals(Arrays.asList("c"), seen);
         assertEquals(GameMode.SURVIVAL, alex.getGameMode());
 
+        set("messages.yml", "OtherGamemodeS", null);
+        rejoin();
+        server.join("Bob");
         PrintStream err = System.err;
         ByteArrayOutputStream trace = new ByteArrayOutputStream();
         System.setErr(new PrintStream(trace, true));
         List<String> sent;
         try {
-            sent = chat(alex, "/speed fast");
+            sent = chat(alex, "/gms Bob");
         } finally {
             System.setErr(err);
         }
         assertEquals(Arrays.asList("[Mizzen] Something went wrong! Please report this to the admins."), sent);
-        assertTrue(console().contains("[Mizzen] Something went wrong while trying to execute the command /speed."
+        assertTrue(console().contains("[Mizzen] Something went wrong while trying to execute the command /gamemodes."
                 + " Please report this to SampleDev."), String.join("\n", server.log()));
-        assertTrue(trace.toString().startsWith("java.lang.NumberFormatException: For input string: \"fast\""), trace.toString());
+        assertTrue(trace.toString().startsWith("java.lang.NullPointerException"), trace.toString());
     }
 
     // Job 2: blocked commands

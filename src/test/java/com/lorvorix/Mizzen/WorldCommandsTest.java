@@ -128,14 +128,19 @@ class WorldCommandsTest extends ServerCase {
         StubPlayer bob = server.join("Bob");
         alex.getInventory().setHelmet(new ItemStack(Material.DIRT, 2));
         alex.setItemInHand(new ItemStack(Material.STONE, 3));
+        alex.getInventory().setItem(5, new ItemStack(Material.STONE, 3));
         assertEquals(Arrays.asList("[Mizzen] Set your hat to Stone."), chat(alex, "/hat"));
         assertEquals(new ItemStack(Material.STONE, 3), alex.getInventory().getHelmet());
         assertEquals(new ItemStack(Material.DIRT, 2), alex.getItemInHand());
+        assertEquals(new ItemStack(Material.STONE, 3), alex.getInventory().getItem(5));
 
         bob.getInventory().setHelmet(new ItemStack(Material.BOOKSHELF));
+        alex.getInventory().setItem(6, new ItemStack(Material.DIRT, 2));
         assertEquals(Arrays.asList("[Mizzen] Set Bob's hat to Dirt."), chat(alex, "/hat Bob"));
         assertEquals(new ItemStack(Material.DIRT, 2), bob.getInventory().getHelmet());
-        assertEquals(new ItemStack(Material.BOOKSHELF), alex.getItemInHand());
+        assertEquals(new ItemStack(Material.BOOKSHELF), bob.getItemInHand());
+        assertEquals(null, alex.getInventory().getItem(0));
+        assertEquals(new ItemStack(Material.DIRT, 2), alex.getInventory().getItem(6));
         assertEquals("[Mizzen] Someone set your hat to Dirt.", last(bob));
 
         alex.setItemInHand(null);

@@ -29,13 +29,13 @@ public class Fly extends Command {
 	public boolean execute(CommandSender sender, String[] args) {
 		Player p = (Player)sender;
 		if(args.length == 0) {
-			// Keys on isFlying, not getAllowFlight, so a player who may fly but is on the ground
-			// gets flight turned on.
-			if (p.isFlying()) {
+			// Keys on getAllowFlight, so a player who may fly but is on the ground gets flight
+			// turned off.
+			if (p.getAllowFlight()) {
 				p.setAllowFlight(false);
 				p.setFlying(false);
 				Messages.sendMessage(p, "%prefix% &7Disabled flight.");
-			} else if (!p.isFlying()) {
+			} else if (!p.getAllowFlight()) {
 				p.setAllowFlight(true);
 				p.setFlying(true);
 				Messages.sendMessage(p, "%prefix% &7Enabled flight.");		
@@ -44,16 +44,16 @@ public class Fly extends Command {
 			String arg1 = args[0];
 			Player p2 = Bukkit.getPlayerExact(arg1);
 			if(p2 == null) {
-				Messages.sendMessage(p, "%prefix% &c%p% is not online.".replaceAll("%p%", arg1));
+				Messages.sendMessage(p, "%prefix% &c%p% is not online.".replace("%p%", arg1));
 				return true;
 			}
 			// The target is told only when flight is turned off, not when it is turned on.
-			if(!p2.isFlying()) {
+			if(!p2.getAllowFlight()) {
 				p2.setAllowFlight(true);
 				p2.setFlying(true);
 				Messages.sendMessage(p, "%prefix% &7Enabled flight for {player}.".replace("{player}", p2.getName()));
 				
-			} else if(p2.isFlying()) {
+			} else if(p2.getAllowFlight()) {
 				p2.setAllowFlight(false);
 				p2.setFlying(false);
 				Messages.sendMessage(p, "%prefix% &7Disabled flight for {player}.".replace("{player}", p2.getName()));

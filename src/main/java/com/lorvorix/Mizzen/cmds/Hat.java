@@ -57,15 +57,15 @@ public class Hat extends Command {
                 return true;
             }
 
-            // The helmet is set before the stack is removed from the sender's inventory, and the
+            // The helmet is set before the held stack is taken from the sender's hand, and the
             // old helmet is read beforehand so it can be returned.
             p2.getInventory().setHelmet(hand);
-            p.getInventory().remove(hand);
+            p.setItemInHand(null);
 
             if (head != null) {
-                // The replaced helmet goes to the sender, not the target; if the sender's
-                // inventory is full, addItem does not place it.
-                p.getInventory().addItem(head);
+                // The replaced helmet goes back to the target; if the target's inventory is
+                // full, addItem does not place it.
+                p2.getInventory().addItem(head);
             }
 
             // A material name such as DIAMOND_HELMET is lowercased and passed to Capitalize for
@@ -83,7 +83,7 @@ public class Hat extends Command {
             }
 
             p.getInventory().setHelmet(hand);
-            p.getInventory().remove(hand);
+            p.setItemInHand(null);
 
             if (head != null) {
                 p.getInventory().addItem(head);

@@ -43,15 +43,13 @@ public class Heal extends Command {
                 return true;
             }
 
-            // 20 is full health only at the default maximum; setHealth throws if 20 exceeds the
-            // player's maximum health.
-            p.setHealth(20);
+            p.setHealth(p.getMaxHealth());
 
             p.sendMessage(Tools.c("%prefix% &7You've been healed!"));
             user.sendMessage("%prefix% &7You've healed &a" + p.getName() + "&7!");
 
         } else if (args.length == 0) {
-            user.getPlayer().setHealth(20);
+            user.getPlayer().setHealth(user.getPlayer().getMaxHealth());
             user.sendMessage("%prefix% &7You've healed yourself!");
         }
 

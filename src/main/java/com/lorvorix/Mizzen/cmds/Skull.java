@@ -30,11 +30,11 @@ public class Skull extends Command {
     }
 
     /**
-     * nextInt(100) gives 0..99, so with 60 the test passes for 61 of the 100 values.
+     * nextInt(100) gives 0..99, so with 60 the test passes for 60 of the 100 values.
      */
     public static boolean getRandPercent(int percent) {
         Random rand = new Random();
-        return rand.nextInt(100) <= percent ;
+        return rand.nextInt(100) < percent ;
     }
 
     public boolean execute(CommandSender sender, String[] args) {
@@ -51,9 +51,11 @@ public class Skull extends Command {
 
         ItemStack skull = new SkullBuilder(1).setOwner(owner).setDisplayName("&fSkull of " + owner).build();
 
-        // addItem does not drop overflow, so with a full inventory the skull is not given, though
-        // the message is still sent.
-        p.getInventory().addItem(skull);
+        // addItem does not drop overflow, so with a full inventory the player is told instead.
+        if(!p.getInventory().addItem(skull).isEmpty()) {
+            p.sendMessage(Tools.c("%prefix% &cYour inventory is full."));
+            return true;
+        }
 
         // The tip appears only for players asking for their own skull.
         if(args.length == 0) {

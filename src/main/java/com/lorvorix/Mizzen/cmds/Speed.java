@@ -33,9 +33,15 @@ public class Speed extends Command {
         // The cast relies on the PLAYER requirement so that only players reach execute.
         User user = new User((Player) sender, Mizzen.getInstance());
 
+        // A speed that is not a number gets the usage line.
+        try {
+            if(args.length > 0) Float.valueOf(args[0]);
+        } catch(NumberFormatException e) {
+            user.sendMessage("%prefix% &cUsage: /speed <speed> [<player>]");
+            return false;
+        }
+
         if(args.length == 2) {
-            // Float.valueOf throws NumberFormatException on a non-numeric argument; nothing here
-            // catches it.
             float speed = getMoveSpeed(args[0]);
             float newSpeed = speed;
 

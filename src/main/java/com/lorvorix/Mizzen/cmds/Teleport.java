@@ -43,14 +43,12 @@ public class Teleport extends Command {
             Player p = (Player) sender;
             Player p2 = Bukkit.getPlayerExact(arg1);
             if(p2 == null) {
-                // replaceAll treats the second argument as a regex replacement, so a name
-                // containing '$' or '\' could make this throw.
-                Messages.sendMessage(p, "%prefix% &c%p% is not online.".replaceAll("%p%", arg1));
+                Messages.sendMessage(p, "%prefix% &c%p% is not online.".replace("%p%", arg1));
                 return true;
             }
             Player p3 = Bukkit.getPlayerExact(arg2);
             if(p3 == null) {
-                Messages.sendMessage(p, "%prefix% &c%p% is not online.".replaceAll("%p%", arg2));
+                Messages.sendMessage(p, "%prefix% &c%p% is not online.".replace("%p%", arg2));
                 return true;
             }
             // Both players are confirmed online before the teleport.
@@ -67,7 +65,7 @@ public class Teleport extends Command {
             Player p = (Player) sender;
             Player p2 = Bukkit.getPlayerExact(arg1);
             if(p2 == null) {
-                Messages.sendMessage(p, "%prefix% &c%p% is not online.".replaceAll("%p%", arg1));
+                Messages.sendMessage(p, "%prefix% &c%p% is not online.".replace("%p%", arg1));
                 return true;
             }
             p.teleport(p2);

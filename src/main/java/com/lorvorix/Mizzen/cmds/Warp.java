@@ -58,9 +58,7 @@ public class Warp extends Command {
         } else {
             com.lorvorix.Mizzen.warps_manager.Warp warp = WarpManager.getWarp(args[0]);
             if (warp == null) {
-                // replaceAll treats the input as a regex replacement, so '$' or '\' in the name
-                // can make this throw.
-                user.sendMessage("%prefix% &cThe warp %w% doesn't exist!".replaceAll("%w%", args[0]));
+                user.sendMessage("%prefix% &cThe warp %w% doesn't exist!".replace("%w%", args[0]));
                 return false;
             }
             // The per-warp node uses the raw argument, so permission matches the typed name even
