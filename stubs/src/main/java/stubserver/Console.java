@@ -177,7 +177,7 @@ public final class Console {
                 break;
         }
         if (a.length >= 3 && cmd.equals("chat")) {
-            p.chat(rest(2));
+            ((StubPlayer) p).type(rest(2));
         } else if (a.length >= 3 && cmd.equals("tab")) {
             System.out.println("[tab] " + String.join(" ", server.tab(p, rest(2))));
         } else if (a.length >= 6 && cmd.equals("sign")) {

@@ -163,7 +163,29 @@ public class StubPlayer extends StubEntity implements Player {
             }
             return;
         }
-        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(false, this, message, new LinkedHashSet<Player>(server.getOnlinePlayers()));
+        chat(message, false);
+    }
+
+    /**
+     * What the player types: a command as chat(String) takes it; other text is fired as
+     * asynchronous chat on a chat thread of its own, as a server does, and waited for.
+     */
+    public void type(String message) {
+        Thread chatThread = new Thread(() -> chat(message, true), "Chat Thread - " + name);
+        if (message.startsWith("/")) {
+            chat(message);
+            return;
+        }
+        chatThread.start();
+        try {
+            chatThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void chat(String message, boolean async) {
+        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(async, this, message, new LinkedHashSet<Player>(server.getOnlinePlayers()));
         server.pluginManager.callEvent(event);
         if (!event.isCancelled()) {
             String line = String.format(event.getFormat(), getDisplayName(), event.getMessage());
@@ -306,9 +328,12 @@ public class StubPlayer extends StubEntity implements Player {
         return open != null ? open : crafting;
     }
 
-    /** Closes what is open, then fires InventoryOpenEvent; null when that is cancelled. */
+    /** Closes what is open, then fires InventoryOpenEvent; null when that is cancelled. Only on the main thread. */
     @Override
     public InventoryView openInventory(Inventory top) {
+        if (Thread.currentThread() != server.main) {
+            throw new IllegalStateException("Asynchronous inventory open!");
+        }
         closeInventory();
         StubView view = new StubView(top, this);
         InventoryOpenEvent event = new InventoryOpenEvent(view);

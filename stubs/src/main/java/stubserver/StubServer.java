@@ -52,6 +52,8 @@ public class StubServer implements Server {
     final JavaPluginLoader loader = new JavaPluginLoader(this);
     private final Map<String, StubWorld> worlds = new LinkedHashMap<>();
     final Map<String, StubPlayer> players = new LinkedHashMap<>();
+    /** The thread that started the server: ticks, commands and inventories belong to it. */
+    final Thread main = Thread.currentThread();
     private final Map<UUID, String> known = new HashMap<>();
     private final ConsoleCommandSender console = new ConsoleSender();
 

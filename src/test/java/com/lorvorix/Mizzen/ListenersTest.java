@@ -28,6 +28,7 @@ import org.bukkit.block.Sign;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -129,6 +130,18 @@ class ListenersTest extends ServerCase {
         assertEquals(Arrays.asList("heal"), yaml("settings.yml").getStringList("BlockedCommands"));
     }
 
+    @Test
+    void aTypedBlockPromptAnswerIsTakenOnTheMainThreadAndBlocksThatCommandAlone() {
+        chat(alex, "/mi");
+        server.click(alex, 29, ClickType.LEFT);
+        server.click(alex, 43, ClickType.LEFT);
+        alex.type("setwarp");
+        server.tick(1);
+        assertEquals("Mizzen > Blocked Commands", ChatColor.stripColor(alex.getOpenInventory().getTopInventory().getTitle()));
+        assertEquals(Arrays.asList("[Mizzen] This command is blocked."), chat(alex, "/setwarp home"));
+        assertEquals(Arrays.asList("Warps: None."), chat(alex, "/warp"));
+    }
+
     // Job 3: tab completion
 
     @Test
@@ -137,6 +150,7 @@ class ListenersTest extends ServerCase {
         assertEquals(Arrays.asList("/fly"), server.tab(alex, "/fl"));
         assertEquals(Arrays.asList("/smite"), server.tab(alex, "/smi"));
         assertEquals(Arrays.asList("Alex", "Bob"), server.tab(alex, "/fly "));
+        assertEquals(Arrays.asList("Alex", "Bob"), server.tab(alex, "/fly B"));
         assertEquals(Arrays.asList("Alex", "Bob"), server.tab(alex, "/tp "));
     }
 

@@ -17,9 +17,11 @@ import com.lorvorix.Mizzen.utils.Messages;
 import com.lorvorix.Mizzen.warps_manager.WarpManager;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -37,7 +39,7 @@ public class ChatEvent implements Listener {
      * message is captured.
      */
     public static List<Player> chatList = new ArrayList<>();
-    public static HashMap<Player, ChatType> chatType = new HashMap<>();
+    public static Map<Player, ChatType> chatType = new ConcurrentHashMap<>();
 
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e) {
@@ -46,6 +48,13 @@ public class ChatEvent implements Listener {
             // Any message from a player with a pending prompt is cancelled, so prompt answers,
             // even invalid ones, never broadcast.
             e.setCancelled(true);
+
+            // Typed chat arrives on a chat thread; the answer is handled on the main thread at the
+            // next tick, where menus may be opened.
+            if(e.isAsynchronous()) {
+                Bukkit.getScheduler().runTask(Mizzen.getInstance(), () -> onChat(new AsyncPlayerChatEvent(false, p, e.getMessage(), e.getRecipients())));
+                return;
+            }
 
             // "cancel" or "close" (any case) aborts every prompt type and always returns to
             // CommandsMenu, whichever menu started the prompt.

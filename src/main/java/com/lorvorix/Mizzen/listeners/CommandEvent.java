@@ -31,9 +31,8 @@ public class CommandEvent implements Listener {
         String[] args = e.getMessage().split(" ");
         Player p = e.getPlayer();
         for(BlockedCommand c : BlockedCmdManager.getBlockedCmds()) {
-            // Matching is substring-based: a blocked entry "gamemode" also stops "/game" or
-            // "/mode", and every slash is stripped from the first word.
-            if(c.getCommand().toLowerCase().contains(args[0].replaceAll("/", "").toLowerCase())) {
+            // The first word must name the blocked entry; every slash is stripped from both.
+            if(c.getCommand().replaceAll("/", "").equalsIgnoreCase(args[0].replaceAll("/", ""))) {
                 e.setCancelled(true);
                 User user = new User(p, Mizzen.getInstance());
                 user.sendMessage("%prefix% &cThis command is blocked.");

@@ -24,9 +24,9 @@ public class TabCompletionEvent implements Listener {
         String buffer = e.getBuffer();
         for(Command cmd : CommandManager.getCommands()) {
             if(Files.settingsFile.getConfig().getBoolean("Command." + cmd.getSyntax().replace("/", ""))) {
-                // Spaces are stripped before the prefix test, so "/warp " still matches "/warp"
+                // Only the first word takes the prefix test, so "/warp Al" still matches "/warp"
                 // and enters the argument branch.
-                if(cmd.getSyntax().startsWith(buffer.replaceAll(" ", ""))) {
+                if(cmd.getSyntax().startsWith(buffer.replaceAll(" .*", ""))) {
                     if(!buffer.contains(" ")) {
                         if(!e.getCompletions().contains(cmd.getSyntax())) {
                             e.getCompletions().add(cmd.getSyntax());
@@ -55,7 +55,7 @@ public class TabCompletionEvent implements Listener {
                         }
                     } else {
                         for (String aliases : cmd.getAliases()) {
-                            if (aliases.startsWith(buffer.replaceAll(" ", ""))) {
+                            if (aliases.startsWith(buffer.replaceAll(" .*", ""))) {
                                 if (cmd.getPlayerTab()) {
                                     List<String> plist = new ArrayList<>();
                                     for(Player p : Bukkit.getOnlinePlayers()) {

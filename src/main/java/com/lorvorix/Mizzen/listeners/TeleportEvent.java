@@ -4,12 +4,13 @@ import com.lorvorix.Mizzen.Mizzen;
 import com.lorvorix.Mizzen.player.User;
 
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerTeleportEvent;
 
 public class TeleportEvent implements Listener {
 
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onTeleport(PlayerTeleportEvent e) {
         User user = new User(e.getPlayer(), Mizzen.getInstance());
         user.setBackPos(e.getFrom());

@@ -15,7 +15,7 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
     private final Set<Player> recipients;
 
     public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) {
-        super(who);
+        super(who, async);
         this.message = message;
         this.recipients = players;
     }
