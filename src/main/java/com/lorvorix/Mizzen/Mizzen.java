@@ -31,6 +31,7 @@ import fr.minuskube.inv.InventoryManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -134,13 +135,12 @@ public final class Mizzen extends JavaPlugin implements Listener {
 			    if (cmd.getAliases() != null) cmdsList.addAll(cmd.getAliases());
 			    cmdsList.add(cmd.getSyntax());
 			    String[] cmdsL = cmdsList.toArray(new String[cmdsList.size()]);
-			    // Only commands with a permission node add to the count, but every command is
-			    // still passed to register below.
+			    // Only commands with a permission node are counted and registered.
 			    if (cmd.getPermission() != null) {
 				    permSize++;
+				    UltraPermissions.getInstance().getPermissionDatabase().register(new DetailedPermission("Mizzen", cmd.getPermission(), cmd.getDescription(),
+						    cmdsL, "Added by the Mizzen Plugin."));
 			    }
-			    UltraPermissions.getInstance().getPermissionDatabase().register(new DetailedPermission("Mizzen", cmd.getPermission(), cmd.getDescription(),
-					    cmdsL, "Added by the Mizzen Plugin."));
 		    }
 		    // Warp and plain permissions carry no command aliases, so they share this empty array.
 		    String[] list = new String[0];
@@ -264,18 +264,20 @@ public final class Mizzen extends JavaPlugin implements Listener {
         Mizzen.messages = new YamlConfiguration();
         Mizzen.settings = new YamlConfiguration();
         
-         // If loading fails, the stack trace is printed and the configuration stays empty. Later
-         // getString calls then return null.
+         // If loading fails, the stack trace is printed and the configuration falls back to the
+         // defaults in the jar, so later getString calls still find their values.
          try {
             Mizzen.settings.load(settings);
          } catch (IOException | InvalidConfigurationException e) {
              e.printStackTrace();
+             Mizzen.settings.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(getInstance().getResource("settings.yml"))));
          }
  		
  		try {
             Mizzen.messages.load(messages);
         } catch (IOException | InvalidConfigurationException e) {
             e.printStackTrace();
+            Mizzen.messages.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(getInstance().getResource("messages.yml"))));
         }
         // Safe to read here only because the messages configuration has just been loaded.
         final String Prefix = getPrefix();

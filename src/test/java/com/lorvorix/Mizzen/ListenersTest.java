@@ -286,6 +286,7 @@ class ListenersTest extends ServerCase {
         set("messages.yml", "YouTeleport", "%prefix% {player} %player_name% %player% %online% %world% %health% %uuid% "
                 + "%noperm% %freq% %date%");
         set("messages.yml", "PlayerTeleport", "{teleporter} to {player} by %player_name%");
+        set("messages.yml", "NoPerm", "Ask for VIP, $5 a month.");
         for (String mode : new String[] {"S", "C", "A", "SP"}) {
             set("messages.yml", "SomeoneGamemode" + mode, "%player_name% now " + mode);
         }
@@ -293,7 +294,7 @@ class ListenersTest extends ServerCase {
         assertTrue(console().contains("[Mizzen] PlaceholderAPI found, loading hook."));
         StubPlayer bob = server.join("Bob");
 
-        assertEquals(Arrays.asList("[Mizzen] Bob Alex Alex 2 world 20.0 " + alex.getUniqueId() + " You do not have permission to do that."
+        assertEquals(Arrays.asList("[Mizzen] Bob Alex Alex 2 world 20.0 " + alex.getUniqueId() + " Ask for VIP, $5 a month."
                 + " You must be a player to do that. " + new SimpleDateFormat("MM/dd/yyyy").format(new Date())), chat(alex, "/tp Bob"));
         assertEquals(Arrays.asList("Bob to Alex by Alex"), chat(alex, "/tp Bob Alex"));
         for (String mode : new String[] {"S", "C", "A", "SP"}) {

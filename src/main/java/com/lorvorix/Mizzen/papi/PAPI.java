@@ -15,9 +15,8 @@ import org.bukkit.event.Listener;
 public class PAPI implements Listener {
 
     /**
-     * Each token is passed to replaceAll as a regex pattern, and each replacement value is a regex
-     * replacement string. A player name, prefix or message containing '$' or '\' would be read as
-     * a group reference.
+     * Each token and each value is taken literally, so a player name, prefix or message
+     * containing '$' or '\' is inserted as it is.
      */
     public static String Placeholder(Player p, String ph) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
@@ -26,23 +25,23 @@ public class PAPI implements Listener {
         // The built-in tokens are replaced before PlaceholderAPI runs, so its own expansions never
         // see them.
         if (ph.contains("%date%"))
-            ph = ph.replaceAll("%date%", dateFormat.format(date));
+            ph = ph.replace("%date%", dateFormat.format(date));
         if (ph.contains("%player%"))
-            ph = ph.replaceAll("%player%", p.getName());
+            ph = ph.replace("%player%", p.getName());
         if (ph.contains("%online%"))
-            ph = ph.replaceAll("%online%", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()));
+            ph = ph.replace("%online%", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()));
         if (ph.contains("%world%"))
-            ph = ph.replaceAll("%world%", p.getLocation().getWorld().getName());
+            ph = ph.replace("%world%", p.getLocation().getWorld().getName());
         if (ph.contains("%health%"))
-            ph = ph.replaceAll("%health%", String.valueOf(p.getHealth()));
+            ph = ph.replace("%health%", String.valueOf(p.getHealth()));
         if (ph.contains("%uuid%"))
-            ph = ph.replaceAll("%uuid%", String.valueOf(p.getUniqueId()));
+            ph = ph.replace("%uuid%", String.valueOf(p.getUniqueId()));
         if (ph.contains("%prefix%"))
-            ph = ph.replaceAll("%prefix%", Mizzen.getPrefix());
+            ph = ph.replace("%prefix%", Mizzen.getPrefix());
         if (ph.contains("%noperm%"))
-            ph = ph.replaceAll("%noperm%", Mizzen.getNoPerm());
+            ph = ph.replace("%noperm%", Mizzen.getNoPerm());
         if (ph.contains("%freq%"))
-            ph = ph.replaceAll("%freq%", Mizzen.getFailedReq());
+            ph = ph.replace("%freq%", Mizzen.getFailedReq());
 
         // Colour codes are translated last in both branches, so '&' codes in expanded values also
         // take effect.

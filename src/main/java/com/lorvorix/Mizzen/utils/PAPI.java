@@ -16,9 +16,8 @@ public class PAPI implements Listener {
 
     /**
      * Order matters: built-in tokens are replaced first, then PlaceholderAPI sees the rest, then
-     * colour codes are translated last so placeholder output can contain & codes. Replacement
-     * values pass through replaceAll, so a $ or backslash in a prefix or name is read as a group
-     * reference.
+     * colour codes are translated last so placeholder output can contain & codes. Tokens and
+     * values are taken literally, so a $ or backslash in a prefix or name stays as it is.
      */
     public static String Placeholder(Player p, String ph) {
         // A new formatter per call, since SimpleDateFormat is not thread-safe; for example 3 March
@@ -27,31 +26,31 @@ public class PAPI implements Listener {
         Date date = new Date();
 
         if(ph.contains("%date%")) {
-            ph = ph.replaceAll("%date%", dateFormat.format(date));
+            ph = ph.replace("%date%", dateFormat.format(date));
         }
         if(ph.contains("%player%")) {
-            ph = ph.replaceAll("%player%", p.getName());
+            ph = ph.replace("%player%", p.getName());
         }
         if(ph.contains("%online%")) {
-            ph = ph.replaceAll("%online%", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()));
+            ph = ph.replace("%online%", String.valueOf(Bukkit.getServer().getOnlinePlayers().size()));
         }
         if(ph.contains("%world%")) {
-            ph = ph.replaceAll("%world%", p.getLocation().getWorld().getName());
+            ph = ph.replace("%world%", p.getLocation().getWorld().getName());
         }
         if(ph.contains("%health%")) {
-            ph = ph.replaceAll("%health%", String.valueOf(p.getHealth()));
+            ph = ph.replace("%health%", String.valueOf(p.getHealth()));
         }
         if(ph.contains("%uuid%")) {
-            ph = ph.replaceAll("%uuid%", String.valueOf(p.getUniqueId()));
+            ph = ph.replace("%uuid%", String.valueOf(p.getUniqueId()));
         }
         if(ph.contains("%prefix%")) {
-            ph = ph.replaceAll("%prefix%", Mizzen.getPrefix());
+            ph = ph.replace("%prefix%", Mizzen.getPrefix());
         }
         if(ph.contains("%noperm%")) {
-            ph = ph.replaceAll("%noperm%", Mizzen.getNoPerm());
+            ph = ph.replace("%noperm%", Mizzen.getNoPerm());
         }
         if(ph.contains("%freq%")) {
-            ph = ph.replaceAll("%freq%", Mizzen.getFailedReq());
+            ph = ph.replace("%freq%", Mizzen.getFailedReq());
         }
         if(Mizzen.papi) {
             // Uses the offline-player form keyed by the same UUID.

@@ -34,7 +34,7 @@ public class Spawn {
 
     /**
      * Yaw and pitch are read back as ints, so a saved 45.7 becomes 45. With no saved world the
-     * name is null and the lookup below does not find it, so callers get null.
+     * name is null and no lookup is made, so callers get null.
      */
     public static Location getSpawn() {
         String world = Files.settingsFile.getConfig().getString("Spawn.World");
@@ -45,7 +45,7 @@ public class Spawn {
         int yaw = Files.settingsFile.getConfig().getInt("Spawn.Yaw");
         int pitch = Files.settingsFile.getConfig().getInt("Spawn.Pitch");
 
-        if(Bukkit.getWorld(world) == null) {
+        if(world == null || Bukkit.getWorld(world) == null) {
             Bukkit.getConsoleSender().sendMessage(Tools.c("%prefix% &cThe world is non existent!"));
             return null;
         }

@@ -12,7 +12,7 @@ public class Tools {
     public static String c(String s) {
         // Colour translation happens before the prefix is inserted, so & codes inside the prefix
         // stay untranslated.
-        return ChatColor.translateAlternateColorCodes('&', s).replaceAll("%prefix%", Mizzen.getPrefix());
+        return ChatColor.translateAlternateColorCodes('&', s).replace("%prefix%", Mizzen.getPrefix());
     }
     public static String[] c(String[] array) {
         ArrayList<String> list = new ArrayList<>();
