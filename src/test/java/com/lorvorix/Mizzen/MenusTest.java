@@ -298,12 +298,7 @@ class MenusTest extends ServerCase {
         click(alex, 1, LEFT);
         assertEquals("Mizzen > HeadsModule Setting", title(alex));
 
-        chat(alex, "/mi");
-        click(alex, 29, LEFT);
-        click(alex, 43, LEFT);
-        chat(alex, "heal");
-        click(alex, 43, LEFT);
-        chat(alex, "feed");
+        block("heal", "feed");
         assertEquals(Arrays.asList("Blocked Command: /heal"), search("ea", "Mizzen > Blocked Cmds Search"));
         click(alex, 0, LEFT);
         assertEquals(Arrays.asList("feed"), yaml("settings.yml").getStringList("BlockedCommands"));
@@ -337,6 +332,94 @@ class MenusTest extends ServerCase {
         assertEquals("Mizzen > Commands", title(alex));
     }
 
+    @Test
+    void commandAndSettingMenusOfTwoPlayersEachShowAndToggleTheirOwn() {
+        StubPlayer bob = server.join("Bob");
+        bob.setOp(true);
+        openCommands();
+        click(alex, 7, LEFT);
+        chat(bob, "/mi");
+        click(bob, 14, LEFT);
+        click(bob, 1, LEFT);
+        server.tick(1);
+        assertEquals(Arrays.asList("[Mizzen] You've disabled the /fly command."), click(alex, 21, LEFT));
+
+        chat(alex, "/mi");
+        click(alex, 33, LEFT);
+        click(alex, 0, LEFT);
+        chat(bob, "/mi");
+        click(bob, 33, LEFT);
+        click(bob, 1, LEFT);
+        server.tick(1);
+        assertEquals("Description: Check for updates on server load.", lore(item(alex, 23)).get(1));
+        assertEquals(Arrays.asList("[Mizzen] You've enabled the UpdateCheck setting."), click(alex, 21, LEFT));
+    }
+
+    @Test
+    void searchesOfTwoPlayersKeepTheirOwnTextWhenTogglingOrRemoving() {
+        StubPlayer bob = server.join("Bob");
+        bob.setOp(true);
+        searchInTurn(bob, 14, "Mizzen > Commands Search", "fly", "heal");
+        click(alex, 43, RIGHT);
+        assertFalse(yaml("settings.yml").getBoolean("Command.fly"));
+        assertTrue(yaml("settings.yml").getBoolean("Command.heal"));
+        assertEquals(Arrays.asList("Command: /fly"), names(alex));
+
+        searchInTurn(bob, 33, "Mizzen > Settings Search", "Module", "Update");
+        click(alex, 43, LEFT);
+        assertFalse(yaml("settings.yml").getBoolean("Setting.UpdateCheck"));
+        assertEquals(Arrays.asList("Setting: SpawnModule", "Setting: HeadsModule"), names(alex));
+
+        block("heal", "feed");
+        searchInTurn(bob, 29, "Mizzen > Blocked Cmds Search", "ea", "fe");
+        click(alex, 0, LEFT);
+        assertEquals(Collections.emptyList(), names(alex));
+    }
+
+    @Test
+    void searchesOfTwoPlayersKeepTheirOwnTextWhenPagingOrSwitchingView() {
+        StubPlayer bob = server.join("Bob");
+        bob.setOp(true);
+        for (int i = 1; i <= 28; i++) {
+            chat(alex, "/setwarp a" + i);
+        }
+        chat(alex, "/mi");
+        click(alex, 33, LEFT);
+        click(alex, 3, RIGHT);
+        chat(alex, "/warp");
+        assertEquals(27, search("a", "Mizzen > Warps Search").size());
+        chat(bob, "/warp");
+        search(bob, "a1", "Mizzen > Warps Search");
+        click(alex, 41, LEFT);
+        assertEquals(Arrays.asList("Warp: a28"), names(alex));
+
+        searchInTurn(bob, 12, "Mizzen > Players Search", "Bo", "Al");
+        click(alex, 43, LEFT);
+        assertEquals("Mizzen > Players Online Search", title(alex));
+        assertEquals(Arrays.asList("Bob"), names(alex));
+        chat(bob, "/mi");
+        click(bob, 12, LEFT);
+        click(bob, 43, LEFT);
+        search(bob, "Al", "Mizzen > Players Online Search");
+        click(alex, 43, LEFT);
+        assertEquals("Mizzen > Players Search", title(alex));
+        assertEquals(Arrays.asList("Bob"), names(alex));
+    }
+
+    @Test
+    void aListedPlayerWhoLeftIsNotOpenedAsOneWhoseNameStartsTheSame() {
+        StubPlayer bob = server.join("Bob");
+        bob.setOp(true);
+        server.join("Alexander");
+        chat(bob, "/mi");
+        click(bob, 12, LEFT);
+        click(bob, 43, LEFT);
+        assertEquals(Arrays.asList("Alex", "Alexander"), search(bob, "Al", "Mizzen > Players Online Search"));
+        server.quit("Alex");
+        assertEquals(Arrays.asList("[Mizzen] That player is not online."), click(bob, 0, LEFT));
+        assertEquals("Mizzen > Players Online Search", title(bob));
+    }
+
     /** Opens the Commands menu from /mi. */
     private void openCommands() {
         chat(alex, "/mi");
@@ -354,12 +437,41 @@ class MenusTest extends ServerCase {
 
     /** Clicks the open menu's compass, types the text, and returns the names of the results listed. */
     private List<String> search(String text, String menuTitle) {
-        click(alex, 37, LEFT);
-        chat(alex, text);
-        assertEquals(menuTitle, title(alex));
+        return search(alex, text, menuTitle);
+    }
+
+    private List<String> search(StubPlayer p, String text, String menuTitle) {
+        click(p, 37, LEFT);
+        chat(p, text);
+        assertEquals(menuTitle, title(p));
+        return names(p);
+    }
+
+    /** Alex blocks each command through the Blocked Commands menu's anvil. */
+    private void block(String... commands) {
+        chat(alex, "/mi");
+        click(alex, 29, LEFT);
+        for (String command : commands) {
+            click(alex, 43, LEFT);
+            chat(alex, command);
+        }
+    }
+
+    /** Alex and then Bob open the main menu's button at slot, and each searches that menu. */
+    private void searchInTurn(StubPlayer bob, int slot, String menuTitle, String alexText, String bobText) {
+        chat(alex, "/mi");
+        click(alex, slot, LEFT);
+        search(alexText, menuTitle);
+        chat(bob, "/mi");
+        click(bob, slot, LEFT);
+        search(bob, bobText, menuTitle);
+    }
+
+    /** The names of the results listed on p's open menu page. */
+    private static List<String> names(StubPlayer p) {
         List<String> names = new ArrayList<>();
-        for (int slot = 0; slot < 27 && item(alex, slot) != null; slot++) {
-            names.add(name(item(alex, slot)));
+        for (int slot = 0; slot < 27 && item(p, slot) != null; slot++) {
+            names.add(name(item(p, slot)));
         }
         return names;
     }

@@ -30,8 +30,8 @@ import org.bukkit.inventory.ItemStack;
 public class CommandMenu implements InventoryProvider {
 
 	/**
-	 * Shared by all players and replaced on every createInv call, so opening a menu for one
-	 * command changes the title the others' init and update read.
+	 * The menu built by the latest createInv call; init and update read the title of the menu
+	 * each player has open, not this one.
 	 */
 	public static SmartInventory INVENTORY = null;
 	
@@ -56,7 +56,7 @@ public class CommandMenu implements InventoryProvider {
 		User user = new User(player, Mizzen.getInstance());
 		
 		// The command syntax is the third word of the menu title
-		String[] cmd1 = INVENTORY.getTitle().split(" ");
+		String[] cmd1 = contents.inventory().getTitle().split(" ");
 		// For "Mizzen > /foo Command" the split gives "/foo" at index 2; a syntax containing a
 		// space would shift this word.
 		Command cmd = CommandManager.getCommand(cmd1[2]);
@@ -145,8 +145,7 @@ public class CommandMenu implements InventoryProvider {
 						CommandDisableEvent ev = new CommandDisableEvent(player, cmd, cmd.getSyntax());
 						Bukkit.getPluginManager().callEvent(ev);
 						
-						// A cancelled event leaves the config unchanged, yet the message below
-						// still reports the change.
+						// A cancelled event leaves the config unchanged and sends no message.
 						if(!ev.isCancelled()) {
 							
 							Files.settingsFile.getConfig().set("Command." + cmd.getSyntax().replaceAll("/", ""), false);
@@ -154,7 +153,7 @@ public class CommandMenu implements InventoryProvider {
 							// Reloading after the save makes later getBoolean calls read what was
 							// just written to disk.
 							Files.settingsFile.reload();
-						}
+						}else return;
 						
 					}else{
 						
@@ -168,7 +167,7 @@ public class CommandMenu implements InventoryProvider {
 							Files.settingsFile.getConfig().set("Command." + cmd.getSyntax().replaceAll("/", ""), true);
 							Files.settingsFile.save();
 							Files.settingsFile.reload();
-						}
+						}else return;
 					}
 					
 					user.sendMessage("%prefix% &7You've " + msg + " the &a" + cmd.getSyntax() + " &7command.");
@@ -192,7 +191,7 @@ public class CommandMenu implements InventoryProvider {
 	@Override
 	public void update(Player player, InventoryContents contents) {
 		
-		String[] cmd1 = INVENTORY.getTitle().split(" ");
+		String[] cmd1 = contents.inventory().getTitle().split(" ");
 		Command cmd = CommandManager.getCommand(cmd1[2]);
 		if(cmd != null) {
 
@@ -224,7 +223,7 @@ public class CommandMenu implements InventoryProvider {
 							Files.settingsFile.getConfig().set("Command." + cmd.getSyntax().replaceAll("/", ""), false);
 							Files.settingsFile.save();
 							Files.settingsFile.reload();
-						}
+						}else return;
 						
 					}else{
 						
@@ -238,7 +237,7 @@ public class CommandMenu implements InventoryProvider {
 							Files.settingsFile.getConfig().set("Command." + cmd.getSyntax().replaceAll("/", ""), true);
 							Files.settingsFile.save();
 							Files.settingsFile.reload();
-						}
+						}else return;
 					}
 					
 					user.sendMessage("%prefix% &7You've " + msg + " the &a" + cmd.getSyntax() + " &7command.");

@@ -178,7 +178,7 @@ public class CommandsMenu implements InventoryProvider {
                                     Files.settingsFile.getConfig().set("Command." + cmd.getSyntax().replaceAll("/", ""), false);
                                     Files.settingsFile.save();
                                     Files.settingsFile.reload();
-                                }
+                                } else return;
                             } else {
                                 msg = "enabled";
                                 CommandEnableEvent ev = new CommandEnableEvent(player, cmd, cmd.getSyntax());
@@ -187,10 +187,10 @@ public class CommandsMenu implements InventoryProvider {
                                     Files.settingsFile.getConfig().set("Command." + cmd.getSyntax().replaceAll("/", ""), true);
                                     Files.settingsFile.save();
                                     Files.settingsFile.reload();
-                                }
+                                } else return;
                             }
-                            // Sent even when a listener cancelled the event, so the message can
-                            // report a change that was not saved.
+                            // Not reached when a listener cancelled the event, so nothing is
+                            // reported for a change that was not saved.
                             user.sendMessage("%prefix% &7You've " + msg + " the &a" + cmd.getSyntax() + " &7command.");
                             INVENTORY.open(player, user.getLastPage());
                         }

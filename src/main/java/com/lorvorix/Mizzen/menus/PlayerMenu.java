@@ -52,7 +52,7 @@ implements InventoryProvider {
         ItemStack close = new ItemBuilder(Material.BARRIER, 1, 0).setDisplayName("&c&lClose").build();
         ItemStack invsee = new ItemBuilder(Material.CHEST, 1, 0).setDisplayName("&a&lInvsee").setLore("&aClick &7to view " + playerEditing.getName() + "'s inventory.").build();
         ItemStack fly = new ItemBuilder(Material.FEATHER, 1, 0).setDisplayName("&a&lFly").setLore("&aLeft Click&7 to enable flight.", "&aRight Click&7 to disable flight.").build();
-        DateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         // Both timestamps are formatted even when unset. Only a logout of 0 is replaced with
         // "Never", so a 0 login shows as the epoch date.
         Date date = new Date(pUser.getLastLogin());

@@ -78,21 +78,18 @@ implements InventoryProvider {
         for (String plist : PlayerStorage.getPlayerUUIDs()) {
             UUID uuid = UUID.fromString(plist);
             OfflinePlayer p = Bukkit.getOfflinePlayer(uuid);
-            // Online status is captured when the menu is built. A click checks this snapshot, not
-            // the player's current state.
-            boolean online = p.isOnline();
-            new User(Bukkit.getPlayer(plist), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
+            new User(p.getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
             // HeadsModule switches the entries between player heads and plain stained glass. The
             // click action is the same either way.
             if (SettingManager.getSetting("HeadsModule").getEnabled()) {
                 items[i] = ClickableItem.of(new SkullBuilder(i+ 1).setOwner(PlayerStorage.getName(uuid)).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
-                    if (online) {
-                        // The target is looked up again by stored name. The opener's User record
+                    if (Bukkit.getOfflinePlayer(uuid).isOnline()) {
+                        // The target is looked up again by UUID. The opener's User record
                         // is set before PlayerMenu is created, because PlayerMenu reads the target
                         // from there.
-                        user2.setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+                        user2.setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
                         PlayerStorage.setLatestOpener(player);
-                        PlayerMenu.createInv(player, Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+                        PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
                         PlayerMenu.INVENTORY.open(player);
                     } else {
                         player.sendMessage(Tools.c("%prefix% &cThat player is not online."));
@@ -100,10 +97,10 @@ implements InventoryProvider {
                 });
             } else {
                 items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, 1, 0).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
-                    if (online) {
-                        user2.setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+                    if (Bukkit.getOfflinePlayer(uuid).isOnline()) {
+                        user2.setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
                         PlayerStorage.setLatestOpener(player);
-                        PlayerMenu.createInv(player, Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+                        PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
                         PlayerMenu.INVENTORY.open(player);
                     } else {
                         player.sendMessage(Tools.c("%prefix% &cThat player is not online."));

@@ -100,18 +100,27 @@ public class PlayersOnlineMenu implements InventoryProvider {
 			// it has no effect until the menu is opened again.
 			if (SettingManager.getSetting("HeadsModule").getEnabled()) {
 				items[i] =  ClickableItem.of(new SkullBuilder(i+1).setOwner(PlayerStorage.getName(uuid)).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), event -> {
-					// The target is looked up by stored name at click time, not when the menu was
-					// built. The stored opener lets PlayerMenu know which viewer opened it.
-					user.setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+					// The target is looked up by UUID at click time, not when the menu was built;
+					// one who has left is reported as not online. The stored opener lets
+					// PlayerMenu know which viewer opened it.
+					if (!Bukkit.getOfflinePlayer(uuid).isOnline()) {
+						player.sendMessage(Tools.c("%prefix% &cThat player is not online."));
+						return;
+					}
+					user.setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
 					PlayerStorage.setLatestOpener(player);
-					PlayerMenu.createInv(player, Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+					PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
 					PlayerMenu.INVENTORY.open(player);
 				});
 			} else {
 				items[i] =  ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, 1, 0).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), event -> {
-					user.setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+					if (!Bukkit.getOfflinePlayer(uuid).isOnline()) {
+						player.sendMessage(Tools.c("%prefix% &cThat player is not online."));
+						return;
+					}
+					user.setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
 					PlayerStorage.setLatestOpener(player);
-					PlayerMenu.createInv(player, Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+					PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
 					PlayerMenu.INVENTORY.open(player);
 				});
 			}

@@ -21,15 +21,15 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Detail menu for a single setting. The setting is identified through the title of the shared
- * INVENTORY.
+ * Detail menu for a single setting. The setting is identified through the title of the menu the
+ * player has open.
  */
 public class SettingMenu implements InventoryProvider {
 
    
     /**
-     * Holds only the most recently created detail menu. Each createInv call replaces it for every
-     * viewer.
+     * Holds only the most recently created detail menu; init and update read the title of the
+     * menu each player has open instead.
      */
     public static SmartInventory INVENTORY = null;
     
@@ -51,7 +51,7 @@ public class SettingMenu implements InventoryProvider {
     	    // method returns before anything is drawn.
     	    User user = new User(player, Mizzen.getInstance());
     	    // The setting name is the third word of the title "Mizzen > <name> Setting"
-    	    String[] sett = INVENTORY.getTitle().split(" ");
+    	    String[] sett = contents.inventory().getTitle().split(" ");
 		Setting set = SettingManager.getSetting(sett[2]);
 		if (set == null) {
 			return;
@@ -128,7 +128,7 @@ public class SettingMenu implements InventoryProvider {
      */
     public void update(Player player, InventoryContents contents) {
     	    User user = new User(player, Mizzen.getInstance());
-    	    String[] sett = INVENTORY.getTitle().split(" ");
+    	    String[] sett = contents.inventory().getTitle().split(" ");
 		Setting set = SettingManager.getSetting(sett[2]);
 		if (set == null) {
 			return;

@@ -31,16 +31,16 @@ public class BlockedCommandsSearchMenu implements InventoryProvider {
 	public static HashMap<Player, Boolean> normal = new HashMap<>();
 
 	/**
-	 * Rebuilt by every search call and shared by all players, so one player's search replaces the
-	 * inventory another player's buttons open.
+	 * Rebuilt by every search call; the page buttons reopen the menu the player has open, not this
+	 * one.
 	 */
 	public static SmartInventory INVENTORY = null;
 
 	/**
-	 * Also shared by all players; an empty string matches every command, because contains("") is
+	 * This menu's search text; an empty string matches every command, because contains("") is
 	 * true.
 	 */
-	public static String search = "";
+	private String search = "";
 
 	public static void search(String s, Player p, int page) {
 
@@ -50,7 +50,7 @@ public class BlockedCommandsSearchMenu implements InventoryProvider {
 				.provider(new BlockedCommandsSearchMenu()).size(6, 9).title("Mizzen > Blocked Cmds Search")
 				.manager(Mizzen.getInstance().invManager).build();
 
-		search = s;
+		((BlockedCommandsSearchMenu) INVENTORY.getProvider()).search = s;
 
 		INVENTORY.open(p, page);
 
@@ -151,14 +151,14 @@ public class BlockedCommandsSearchMenu implements InventoryProvider {
 
 		contents.set(4, 5, ClickableItem.of(next, e -> {
 			// init runs again on the reopen and redraws the page marker from the new page number.
-			INVENTORY.open(player, cmd_page.next().getPage());
+			contents.inventory().open(player, cmd_page.next().getPage());
 			int page = cmd_page.getPage() + 1;
 			contents.set(4, 4,
 					ClickableItem.empty(new ItemBuilder(Material.PAPER, page, 0).setDisplayName("&a&lPage " + page + "")
 							.build()));
 		}));
 		contents.set(4, 3, ClickableItem.of(previous, e -> {
-			INVENTORY.open(player, cmd_page.previous().getPage());
+			contents.inventory().open(player, cmd_page.previous().getPage());
 			int page = cmd_page.getPage() + 1;
 			contents.set(4, 4,
 					ClickableItem.empty(new ItemBuilder(Material.PAPER, page, 0).setDisplayName("&a&lPage " + page + "")

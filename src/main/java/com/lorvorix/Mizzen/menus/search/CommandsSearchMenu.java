@@ -38,14 +38,13 @@ public class CommandsSearchMenu implements InventoryProvider {
     public static HashMap<Player, Boolean> normal = new HashMap<>();
     public static SmartInventory INVENTORY = null;
     /**
-     * Shared by every viewer, so a search started by one player changes what init filters on for
-     * anyone whose menu is rebuilt afterwards.
+     * This menu's search text, which init filters on.
      */
-    public static String search = "";
+    private String search = "";
 
     /**
      * Builds a fresh inventory per call and stores the text before opening, because open runs
-     * init, which reads the static search field.
+     * init, which reads the menu's search field.
      */
     public static void search(String search, Player p, int page) {
         INVENTORY = SmartInventory.builder()
@@ -55,9 +54,8 @@ public class CommandsSearchMenu implements InventoryProvider {
             .title("Mizzen > Commands Search")
             .manager(Mizzen.getInstance().invManager)
             .build();
-        // Must be assigned before open below; otherwise init filters with the previous search
-        // text.
-        CommandsSearchMenu.search = search;
+        // Must be assigned before open below; otherwise init filters with an empty search text.
+        ((CommandsSearchMenu) INVENTORY.getProvider()).search = search;
         INVENTORY.open(p, page);
     }
 
@@ -188,7 +186,7 @@ public class CommandsSearchMenu implements InventoryProvider {
                                 Files.settingsFile.getConfig().set("Command." + cmd.getSyntax().replaceAll("/", ""), false);
                                 Files.settingsFile.save();
                                 Files.settingsFile.reload();
-                            }
+                            } else return;
                         } else {
                             msg = "enabled";
                             CommandEnableEvent ev = new CommandEnableEvent(player,
@@ -198,7 +196,7 @@ public class CommandsSearchMenu implements InventoryProvider {
                                 Files.settingsFile.getConfig().set("Command." + cmd.getSyntax().replaceAll("/", ""), true);
                                 Files.settingsFile.save();
                                 Files.settingsFile.reload();
-                            }
+                            } else return;
                         }
                         search(search, player, cmd_page.getPage());
                         user.sendMessage("%prefix% &7You've " + msg + " the &a" + cmd.getSyntax() + " &7command.");
@@ -224,13 +222,13 @@ public class CommandsSearchMenu implements InventoryProvider {
         contents.set(4, 5, ClickableItem.of(next, e -> {
             // Opening with the new page number runs init again, which redraws the page indicator;
             // the set below writes to the contents being replaced.
-            INVENTORY.open(player, cmd_page.next().getPage());
+            contents.inventory().open(player, cmd_page.next().getPage());
             int pagex = cmd_page.getPage() + 1;
             contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, pagex, 0)
                 .setDisplayName("&a&lPage " + pagex + "").build()));
         }));
         contents.set(4, 3, ClickableItem.of(previous, e -> {
-            INVENTORY.open(player, cmd_page.previous().getPage());
+            contents.inventory().open(player, cmd_page.previous().getPage());
             int pagex = cmd_page.getPage() + 1;
             contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, pagex, 0)
                 .setDisplayName("&a&lPage " + pagex + "").build()));

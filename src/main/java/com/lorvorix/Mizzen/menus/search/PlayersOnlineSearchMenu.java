@@ -9,6 +9,7 @@ import com.lorvorix.Mizzen.menus.PlayersOnlineMenu;
 import com.lorvorix.Mizzen.player.PlayerStorage;
 import com.lorvorix.Mizzen.player.User;
 import com.lorvorix.Mizzen.settings_manager.SettingManager;
+import com.lorvorix.Mizzen.utils.Tools;
 
 import fr.minuskube.inv.ClickableItem;
 import fr.minuskube.inv.SmartInventory;
@@ -31,10 +32,9 @@ public class PlayersOnlineSearchMenu implements InventoryProvider {
 
     public static SmartInventory INVENTORY = null;
     /**
-     * Static and shared by all viewers; search assigns it before opening so that init reads the
-     * new text.
+     * This menu's search text; search assigns it before opening so that init reads the new text.
      */
-    public static String search = "";
+    private String search = "";
 
     public static void search(String s, Player p, int page) {
         INVENTORY = SmartInventory.builder()
@@ -44,7 +44,7 @@ public class PlayersOnlineSearchMenu implements InventoryProvider {
             .title("Mizzen > Players Online Search")
             .manager(Mizzen.getInstance().invManager)
             .build();
-        PlayersOnlineSearchMenu.search = s;
+        ((PlayersOnlineSearchMenu) INVENTORY.getProvider()).search = s;
         INVENTORY.open(p, page);
     }
 
@@ -80,7 +80,7 @@ public class PlayersOnlineSearchMenu implements InventoryProvider {
             UUID uuid = UUID.fromString(plist);
             // Built only to read the stored name; the same match test must run in the second pass
             // so the array is filled exactly.
-            User user = new User(Bukkit.getPlayer(plist), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
+            User user = new User(Bukkit.getOfflinePlayer(uuid).getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
             if (user.getName().contains(search)) {
                 size++;
             }
@@ -89,26 +89,34 @@ public class PlayersOnlineSearchMenu implements InventoryProvider {
         int i = 0;
         for (String plist : PlayerStorage.getPlayerUUIDsOnline()) {
             UUID uuid = UUID.fromString(plist);
-            User user = new User(Bukkit.getPlayer(plist), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
+            User user = new User(Bukkit.getOfflinePlayer(uuid).getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
             if (user.getName().contains(search)) {
                 // With the heads module on, each entry is the player's skull with the stack size
                 // as its 1-based position; otherwise plain glass with a count of 1.
                 if (SettingManager.getSetting("HeadsModule").getEnabled()) {
                     items[i] = ClickableItem.of(new SkullBuilder(i + 1).setOwner(PlayerStorage.getName(uuid))
                         .setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
-                        // The target is resolved by name when clicked, so a player who logged off
-                        // since the menu was built resolves to whatever getPlayer returns then.
-                        new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+                        // The target is resolved by UUID when clicked; one who logged off since the
+                        // menu was built is reported as not online.
+                        if (!Bukkit.getOfflinePlayer(uuid).isOnline()) {
+                            player.sendMessage(Tools.c("%prefix% &cThat player is not online."));
+                            return;
+                        }
+                        new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
                         PlayerStorage.setLatestOpener(player);
-                        PlayerMenu.createInv(player, Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+                        PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
                         PlayerMenu.INVENTORY.open(player);
                     });
                 } else {
                     items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, 1, 0)
                         .setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
-                        new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+                        if (!Bukkit.getOfflinePlayer(uuid).isOnline()) {
+                            player.sendMessage(Tools.c("%prefix% &cThat player is not online."));
+                            return;
+                        }
+                        new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
                         PlayerStorage.setLatestOpener(player);
-                        PlayerMenu.createInv(player, Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+                        PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
                         PlayerMenu.INVENTORY.open(player);
                     });
                 }
@@ -135,14 +143,14 @@ public class PlayersOnlineSearchMenu implements InventoryProvider {
         contents.set(4, 5, ClickableItem.of(next, e -> {
             // Reopening at the new page reruns init, which redraws the indicator; the set that
             // follows targets the previous contents.
-            INVENTORY.open(player, pagination.next().getPage());
+            contents.inventory().open(player, pagination.next().getPage());
             int pagex = pagination.getPage() + 1;
             contents.set(4, 4, ClickableItem.of(new ItemBuilder(Material.PAPER, pagination.getPage() + 1, 0)
                 .setDisplayName("&a&lPage " + pagex + "").build(), e2 -> {
             }));
         }));
         contents.set(4, 3, ClickableItem.of(previous, e -> {
-            INVENTORY.open(player, pagination.previous().getPage());
+            contents.inventory().open(player, pagination.previous().getPage());
             int pagex = pagination.getPage() + 1;
             contents.set(4, 4, ClickableItem.of(new ItemBuilder(Material.PAPER, pagination.getPage() + 1, 0)
                 .setDisplayName("&a&lPage " + pagex + "").build(), e2 -> {

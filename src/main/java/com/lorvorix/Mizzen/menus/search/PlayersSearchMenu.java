@@ -35,15 +35,14 @@ public class PlayersSearchMenu implements InventoryProvider{
 	
 	/**
 	 * Replaced on every search() call, so it always refers to the menu built by the latest search,
-	 * whichever player ran it.
+	 * whichever player ran it; the page buttons reopen the menu the player has open instead.
 	 */
 	public static SmartInventory INVENTORY = null;
 
 	/**
-	 * Shared by all players; init() reads it when the menu is drawn, so a later search by anyone
-	 * changes what is matched.
+	 * This menu's search text; init() reads it when the menu is drawn.
 	 */
-	public static String search = "";
+	private String search = "";
 	
 	/**
 	 * Builds a new inventory bound to this player's name and opens it at the given zero-based
@@ -53,7 +52,7 @@ public class PlayersSearchMenu implements InventoryProvider{
 		Mizzen main = Mizzen.getInstance();
 		INVENTORY = SmartInventory.builder().id("playerMenu_" + p.getName()).provider(new PlayersSearchMenu()).size(6, 9).title("Mizzen > Players Search").manager(main.invManager).build();
 		// Must be set before open(), because opening runs init(), which filters by this value.
-		search = s;
+		((PlayersSearchMenu) INVENTORY.getProvider()).search = s;
 		INVENTORY.open(p, page);
 	}
  
@@ -109,9 +108,8 @@ public class PlayersSearchMenu implements InventoryProvider{
  		for(String plist : PlayerStorage.getPlayerUUIDs()) {
             UUID uuid = UUID.fromString(plist);
             
-            // Bukkit.getPlayer is called with the UUID string here; only the stored name is used
-            // for matching.
-            User user = new User(Bukkit.getPlayer(plist), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
+            // Only the stored name is used for matching.
+            User user = new User(Bukkit.getOfflinePlayer(uuid).getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
             
             // The match is case-sensitive and by substring; an empty search matches every stored
             // player.
@@ -129,11 +127,8 @@ public class PlayersSearchMenu implements InventoryProvider{
             UUID uuid = UUID.fromString(plist);
             
             OfflinePlayer p = Bukkit.getOfflinePlayer(uuid);
-            // Online state is captured when the menu is built, so a click checks this snapshot
-            // rather than the current state.
-            boolean online = p.isOnline();
             
-            User user = new User(Bukkit.getPlayer(plist), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
+            User user = new User(p.getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
             
             if(user.getName().contains(search)) {
             	// With the heads setting enabled each result is a skull of that player; otherwise
@@ -143,14 +138,13 @@ public class PlayersSearchMenu implements InventoryProvider{
             		// Skull amounts count up from 1 with the result index, so the third match
             		// shows a stack of 3.
             		items[i] = ClickableItem.of(new SkullBuilder(i+1).setOwner(PlayerStorage.getName(uuid)).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
-            			if(online) {
-            				// The target is looked up again by stored name at click time, which
-            				// can give null if that player has left since.
-            				new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+            			if(Bukkit.getOfflinePlayer(uuid).isOnline()) {
+            				// The target is looked up again by UUID at click time.
+            				new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
             				
             				PlayerStorage.setLatestOpener(player);
 
-                            PlayerMenu.createInv(player, Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+                            PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
                             PlayerMenu.INVENTORY.open(player);
             			
             			} else {
@@ -162,12 +156,12 @@ public class PlayersSearchMenu implements InventoryProvider{
             	} else {
 		        	
 		        	items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, 1, (short) 0).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
-		        		if(online) {
-		        			new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+		        		if(Bukkit.getOfflinePlayer(uuid).isOnline()) {
+		        			new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
 
             				PlayerStorage.setLatestOpener(player);
 
-		        			PlayerMenu.createInv(player, Bukkit.getPlayer(PlayerStorage.getName(uuid)));
+		        			PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
 		        			PlayerMenu.INVENTORY.open(player);
 		        		
 		        		} else {
@@ -209,14 +203,14 @@ public class PlayersSearchMenu implements InventoryProvider{
         contents.set(4, 5, ClickableItem.of(next, e -> {
             // Reopening runs init() again, which redraws the page indicator; the set below applies
             // to the contents of the previous open.
-            INVENTORY.open(player, pagination.next().getPage());
+            contents.inventory().open(player, pagination.next().getPage());
             int page = pagination.getPage() + 1;
             contents.set(4, 4, ClickableItem.of(new ItemBuilder(Material.PAPER, pagination.getPage() + 1, (short) 0).setDisplayName("&a&lPage " + page + "").build(), event -> {
         	}));
         }));
         
         contents.set(4, 3, ClickableItem.of(previous, e -> {
-            INVENTORY.open(player, pagination.previous().getPage());
+            contents.inventory().open(player, pagination.previous().getPage());
             int page = pagination.getPage() + 1;
             contents.set(4, 4, ClickableItem.of(new ItemBuilder(Material.PAPER, pagination.getPage() + 1, (short) 0).setDisplayName("&a&lPage " + page + "").build(), event -> {
         	}));

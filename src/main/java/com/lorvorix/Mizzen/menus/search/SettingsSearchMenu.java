@@ -28,9 +28,9 @@ public class SettingsSearchMenu implements InventoryProvider{
 	public static SmartInventory INVENTORY = null;
 	
 	/**
-	 * Shared by all players; read by init() and reused by every button that reopens this menu.
+	 * This menu's search text; read by init() and reused by every button that reopens this menu.
 	 */
-	public static String search = "";
+	private String search = "";
 	
 	/**
 	 * Builds a new inventory for this player and opens it at a zero-based page, which runs init()
@@ -39,7 +39,7 @@ public class SettingsSearchMenu implements InventoryProvider{
 	public static void search(String s, Player p, int page) {
 		Mizzen main = Mizzen.getInstance();
 		INVENTORY = SmartInventory.builder().id("settingsMenu_" + p.getName()).provider(new SettingsSearchMenu()).size(6, 9).title("Mizzen > Settings Search").manager(main.invManager).build();
-		search = s;
+		((SettingsSearchMenu) INVENTORY.getProvider()).search = s;
 		INVENTORY.open(p, page);
 	}
 	
@@ -202,13 +202,13 @@ public class SettingsSearchMenu implements InventoryProvider{
         
         contents.set(4, 5, ClickableItem.of(next, e -> {
         	// Opening again runs init(), which redraws the page indicator on its own.
-        	INVENTORY.open(player, setting_page.next().getPage());
+        	contents.inventory().open(player, setting_page.next().getPage());
             int page = setting_page.getPage() + 1;
         	contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page, (short) 0).setDisplayName("&a&lPage " + page + "").build()));
         }));
         
         contents.set(4, 3, ClickableItem.of(previous, e -> {
-        	INVENTORY.open(player, setting_page.previous().getPage());
+        	contents.inventory().open(player, setting_page.previous().getPage());
             int page = setting_page.getPage() + 1;
         	contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page, (short) 0).setDisplayName("&a&lPage " + page + "").build()));
         }));

@@ -17,6 +17,8 @@ import fr.minuskube.inv.content.InventoryProvider;
 import fr.minuskube.inv.content.Pagination;
 import fr.minuskube.inv.content.SlotIterator;
 
+import java.util.Arrays;
+
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -30,10 +32,9 @@ public class WarpsSearchMenu implements InventoryProvider{
 	public static SmartInventory INVENTORY = null;
 
 	/**
-	 * Shared by all players; init() reads it while building the list, so one player's search
-	 * affects others.
+	 * This menu's search text; init() reads it while building the list.
 	 */
-	public static String search = "";
+	private String search = "";
 	
 	/**
 	 * Creates a fresh inventory for this player and opens it at a zero-based page once the search
@@ -42,7 +43,7 @@ public class WarpsSearchMenu implements InventoryProvider{
 	public static void search(String s, Player p, int page) {
 		Mizzen main = Mizzen.getInstance();
 		INVENTORY = SmartInventory.builder().id("warpSearchMenu_" + p.getName()).provider(new WarpsSearchMenu()).size(6, 9).title("Mizzen > Warps Search").manager(main.invManager).build();
-		search = s;
+		((WarpsSearchMenu) INVENTORY.getProvider()).search = s;
 		INVENTORY.open(p, page);
 	}
 	
@@ -120,8 +121,8 @@ public class WarpsSearchMenu implements InventoryProvider{
         
         Pagination setting_page = contents.pagination();
 
-        // Sized to all warps, not to the matches, so trailing entries remain null when the search
-        // excludes some warps.
+        // Sized to all warps, not to the matches; only the first i entries, the matches, are
+        // paged below.
         ClickableItem[] items = new ClickableItem[WarpManager.getWarps().size()];
 
 
@@ -177,7 +178,7 @@ public class WarpsSearchMenu implements InventoryProvider{
         ItemStack previous = new ItemBuilder(Material.ARROW, 1, (short) 0).setDisplayName("&b&lPrevious Page").setLore("&7Click here to go to the previous page.").build();
         
         
-        setting_page.setItems(items);
+        setting_page.setItems(Arrays.copyOf(items, i));
         // 27 warps fill rows 0 to 2; for example 40 warps give two pages of 27 and 13.
         setting_page.setItemsPerPage(27);
         
@@ -191,13 +192,13 @@ public class WarpsSearchMenu implements InventoryProvider{
         contents.set(4, 5, ClickableItem.of(next, e -> {
         	// Reopening runs init() again, which rebuilds the list and the page indicator for the
         	// new page.
-        	INVENTORY.open(player, setting_page.next().getPage());
+        	contents.inventory().open(player, setting_page.next().getPage());
             int page = setting_page.getPage() + 1;
         	contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page, (short) 0).setDisplayName("&a&lPage " + page + "").build()));
         }));
         
         contents.set(4, 3, ClickableItem.of(previous, e -> {
-        	INVENTORY.open(player, setting_page.previous().getPage());
+        	contents.inventory().open(player, setting_page.previous().getPage());
             int page = setting_page.getPage() + 1;
         	contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page, (short) 0).setDisplayName("&a&lPage " + page + "").build()));
         }));
