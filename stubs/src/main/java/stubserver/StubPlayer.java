@@ -171,11 +171,11 @@ public class StubPlayer extends StubEntity implements Player {
      * asynchronous chat on a chat thread of its own, as a server does, and waited for.
      */
     public void type(String message) {
-        Thread chatThread = new Thread(() -> chat(message, true), "Chat Thread - " + name);
         if (message.startsWith("/")) {
             chat(message);
             return;
         }
+        Thread chatThread = new Thread(() -> chat(message, true), "Chat Thread - " + name);
         chatThread.start();
         try {
             chatThread.join();
