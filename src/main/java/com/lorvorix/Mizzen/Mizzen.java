@@ -66,7 +66,7 @@ public final class Mizzen extends JavaPlugin implements Listener {
     public static String newUpdate;
     public static String spigotLink = "https://plugin-updates.example/mi?update=";
 
-    public transient static TNTExplodeListener tntListener;
+    public static TNTExplodeListener tntListener;
 	public static TNTExplodeListener getTNTListener() {
 		return tntListener;
 	}

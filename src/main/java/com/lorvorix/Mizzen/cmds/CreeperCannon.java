@@ -28,8 +28,7 @@ public class CreeperCannon extends Command {
 
 	public boolean execute(CommandSender sender, String[] args) throws Exception {
 		Player p = (Player)sender;
-		Mob creep = Mob.CREEPER;
-		final Creeper creeper = (Creeper) creep.spawn(p.getWorld(), com.lorvorix.Mizzen.Mizzen.getInstance().getServer(), p.getEyeLocation());
+		final Creeper creeper = (Creeper) Mob.CREEPER.spawn(p.getWorld(), com.lorvorix.Mizzen.Mizzen.getInstance().getServer(), p.getEyeLocation());
 		// If spawning fails, the command ends quietly.
 		if(creeper == null) {
 			return true;
@@ -57,7 +56,7 @@ public class CreeperCannon extends Command {
 		}
 		
 		// A delay of 20 ticks is about one second at 20 ticks per second.
-		com.lorvorix.Mizzen.Mizzen.getInstance().getServer().getScheduler().scheduleSyncDelayedTask(com.lorvorix.Mizzen.Mizzen.getInstance(), new CreeperCannonExplodeTask(), (20));
+		com.lorvorix.Mizzen.Mizzen.getInstance().getServer().getScheduler().scheduleSyncDelayedTask(com.lorvorix.Mizzen.Mizzen.getInstance(), new CreeperCannonExplodeTask(), 20);
 		return true;
 	}
 

@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Toggles flight for the sender or a named player, based on whether they are flying right now.
+ * Toggles flight for the sender or a named player, based on whether they may fly right now.
  */
 public class Fly extends Command {
 

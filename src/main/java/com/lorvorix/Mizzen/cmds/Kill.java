@@ -33,9 +33,9 @@ public class Kill extends Command {
         Player player = (Player) sender;
 
         if(args.length == 0) {
-            // The damage event is fired first so other listeners can cancel the kill; 32767.0 is
-            // the damage passed both to the event and to damage().
-            EntityDamageEvent damageEvent = new EntityDamageEvent(player, EntityDamageEvent.DamageCause.SUICIDE, 32767.0);
+            // The damage event is fired first so other listeners can cancel the kill;
+            // Short.MAX_VALUE is the damage passed both to the event and to damage().
+            EntityDamageEvent damageEvent = new EntityDamageEvent(player, EntityDamageEvent.DamageCause.SUICIDE, Short.MAX_VALUE);
             com.lorvorix.Mizzen.Mizzen.getInstance().getServer().getPluginManager().callEvent(damageEvent);
 
             // A cancelled event stops the kill and sends no message.
@@ -45,7 +45,7 @@ public class Kill extends Command {
             // SUICIDE.
             damageEvent.getEntity().setLastDamageCause(damageEvent);
 
-            player.damage(32767.0);
+            player.damage(Short.MAX_VALUE);
 
             // This fallback guarantees death when armour or effects leave the player with health
             // after the damage.
@@ -61,14 +61,14 @@ public class Kill extends Command {
             }
 
             // Same steps as the no-argument branch, applied to the target instead of the sender.
-            EntityDamageEvent damageEvent = new EntityDamageEvent(matchPlayer, EntityDamageEvent.DamageCause.SUICIDE, 32767.0);
+            EntityDamageEvent damageEvent = new EntityDamageEvent(matchPlayer, EntityDamageEvent.DamageCause.SUICIDE, Short.MAX_VALUE);
             com.lorvorix.Mizzen.Mizzen.getInstance().getServer().getPluginManager().callEvent(damageEvent);
 
             if(damageEvent.isCancelled()) return true;
 
             damageEvent.getEntity().setLastDamageCause(damageEvent);
 
-            matchPlayer.damage(32767.0);
+            matchPlayer.damage(Short.MAX_VALUE);
 
             if(matchPlayer.getHealth() > 0.0) matchPlayer.setHealth(0.0);
 

@@ -33,10 +33,8 @@ public class KittyCannon extends Command {
     public boolean execute(CommandSender sender, String[] args) throws Exception {
         Player p = (Player) sender;
 
-        Mob cat = Mob.OCELOT;
-
         // The spawn may yield null, and then the command ends quietly.
-        final Ocelot ocelot = (Ocelot) cat.spawn(p.getWorld(), com.lorvorix.Mizzen.Mizzen.getInstance().getServer(), p.getEyeLocation());
+        final Ocelot ocelot = (Ocelot) Mob.OCELOT.spawn(p.getWorld(), com.lorvorix.Mizzen.Mizzen.getInstance().getServer(), p.getEyeLocation());
         if (ocelot == null) return true;
         // Picks a uniformly random cat type from every value of the enum.
         int typeIndex = random.nextInt(Ocelot.Type.values().length);

@@ -33,10 +33,8 @@ public class PuppyCannon extends Command {
     public boolean execute(CommandSender sender, String[] args) throws Exception {
         Player p = (Player) sender;
 
-        Mob dog = Mob.WOLF;
-
         // The spawn may yield null; the null check below ends the command without a launch.
-        final Wolf wolf = (Wolf) dog.spawn(p.getWorld(), com.lorvorix.Mizzen.Mizzen.getInstance().getServer(), p.getEyeLocation());
+        final Wolf wolf = (Wolf) Mob.WOLF.spawn(p.getWorld(), com.lorvorix.Mizzen.Mizzen.getInstance().getServer(), p.getEyeLocation());
 
         if(wolf == null) return true;
 

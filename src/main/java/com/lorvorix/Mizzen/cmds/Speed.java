@@ -43,7 +43,6 @@ public class Speed extends Command {
 
         if(args.length == 2) {
             float speed = getMoveSpeed(args[0]);
-            float newSpeed = speed;
 
             Player p = Bukkit.getPlayerExact(args[1]);
             if(p == null) {
@@ -57,10 +56,10 @@ public class Speed extends Command {
             // other is left as it was.
             final boolean isFly = p.isFlying();
             if (isFly) {
-                p.setFlySpeed(getRealMoveSpeed(newSpeed, true));
+                p.setFlySpeed(getRealMoveSpeed(speed, true));
                 speedMsg = "flying";
             } else {
-                p.setWalkSpeed(getRealMoveSpeed(newSpeed, false));
+                p.setWalkSpeed(getRealMoveSpeed(speed, false));
                 speedMsg = "walking";
             }
             user.sendMessage("%prefix% &7You set " + p.getName() + "'s &a" + speedMsg + " speed &7to " + speed + "&7.");
@@ -70,13 +69,12 @@ public class Speed extends Command {
             String speedMsg;
 
             float speed = getMoveSpeed(args[0]);
-            float newSpeed = speed;
 
             if (isFly) {
-                user.getPlayer().setFlySpeed(getRealMoveSpeed(newSpeed, true));
+                user.getPlayer().setFlySpeed(getRealMoveSpeed(speed, true));
                 speedMsg = "flying";
             } else {
-                user.getPlayer().setWalkSpeed(getRealMoveSpeed(newSpeed, false));
+                user.getPlayer().setWalkSpeed(getRealMoveSpeed(speed, false));
                 speedMsg = "walking";
             }
 

@@ -33,9 +33,9 @@ public class Suicide extends Command {
     public boolean execute(CommandSender sender, String[] args) throws Exception {
         Player player = (Player) sender;
 
-        // The damage of 32767 is meant to exceed any normal health pool. If the event is
+        // The damage of Short.MAX_VALUE is meant to exceed any normal health pool. If the event is
         // cancelled, nothing happens.
-        EntityDamageEvent ede = new EntityDamageEvent(player, EntityDamageEvent.DamageCause.SUICIDE, 32767.0);
+        EntityDamageEvent ede = new EntityDamageEvent(player, EntityDamageEvent.DamageCause.SUICIDE, Short.MAX_VALUE);
         Mizzen.getInstance().getServer().getPluginManager().callEvent(ede);
         if (ede.isCancelled()) {
             return true;
@@ -43,7 +43,7 @@ public class Suicide extends Command {
         // The last damage cause is set before dealing damage so death handling sees the SUICIDE
         // cause.
         ede.getEntity().setLastDamageCause(ede);
-        player.damage(32767.0);
+        player.damage(Short.MAX_VALUE);
 
         // The damage can be reduced, for example by armour or other plugins, so health is forced
         // to zero if the player survives.

@@ -43,11 +43,11 @@ public class Warp extends Command {
                 WarpsMenu.INVENTORY.open(p);
                 return true;
             }
-            List<String> settings = new ArrayList<>();
+            List<String> names = new ArrayList<>();
             for (com.lorvorix.Mizzen.warps_manager.Warp w : WarpManager.getWarps()) {
-                settings.add(w.getName());
+                names.add(w.getName());
             }
-            String list = String.join(", ", settings);
+            String list = String.join(", ", names);
             // An empty warp list prints "None." instead of an empty join.
             if(WarpManager.getWarps().size() == 0) {
                 user.sendMessage("&aWarps: &7None.");
