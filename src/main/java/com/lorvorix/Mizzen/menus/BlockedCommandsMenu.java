@@ -99,12 +99,12 @@ public class BlockedCommandsMenu implements InventoryProvider {
 			player.closeInventory();
 		}));
 		
-		int i1 = 0;
+		int i = 0;
 		for(BlockedCommand cmd : BlockedCmdManager.getBlockedCmds()) {
 			
-			// The pane's stack size is i1 + 1, so each item shows its position in the whole list,
+			// The pane's stack size is i + 1, so each item shows its position in the whole list,
 			// e.g. the fourth command shows 4.
-			items[i1] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS_PANE, (i1 + 1), 0).setDisplayName("&2&lBlocked Command: &2&o/" + cmd.getCommand()).setLore("&aClick&7 to remove the command.").build(), e ->{
+			items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS_PANE, (i + 1), 0).setDisplayName("&2&lBlocked Command: &2&o/" + cmd.getCommand()).setLore("&aClick&7 to remove the command.").build(), e ->{
 				
 				user.sendMessage("%prefix% &7Successfully removed the &a/" + cmd.getCommand() + "&7 command.");
 				// Removing and then reopening at the current page rebuilds the array from the
@@ -114,7 +114,7 @@ public class BlockedCommandsMenu implements InventoryProvider {
 				INVENTORY.open(player, cmd_page.getPage());
 				
 			});
-			i1++;
+			i++;
 		}
 		
 		ItemStack next = new ItemBuilder(Material.ARROW, 1, 0).setDisplayName("&b&lNext Page").setLore("&7Click here to go to the next page.").build();

@@ -56,10 +56,10 @@ public class CommandMenu implements InventoryProvider {
 		User user = new User(player, Mizzen.getInstance());
 		
 		// The command syntax is the third word of the menu title
-		String[] cmd1 = contents.inventory().getTitle().split(" ");
+		String[] title = contents.inventory().getTitle().split(" ");
 		// For "Mizzen > /foo Command" the split gives "/foo" at index 2; a syntax containing a
 		// space would shift this word.
-		Command cmd = CommandManager.getCommand(cmd1[2]);
+		Command cmd = CommandManager.getCommand(title[2]);
 		if(cmd != null) {
 			
 			// Reads the flag each time it is called, so the value reflects the latest saved
@@ -94,11 +94,11 @@ public class CommandMenu implements InventoryProvider {
 			ItemStack back = new ItemBuilder(Material.SIGN, 1, 0).setDisplayName("&b&lBack").build();
 			ItemStack close = new ItemBuilder(Material.BARRIER, 1, 0).setDisplayName("&c&lClose").build();
 				
-			Material mat2;
+			Material book;
 			// Book and quill marks an enabled command and a plain book a disabled one.
-			if(enabled) mat2 = Material.BOOK_AND_QUILL; else mat2 = Material.BOOK;
+			if(enabled) book = Material.BOOK_AND_QUILL; else book = Material.BOOK;
 				
-			ItemStack cmds = new ItemBuilder(mat2, 1, 0).setDisplayName("&2&lCommand: &2&o" + cmd.getSyntax()).build();
+			ItemStack cmds = new ItemBuilder(book, 1, 0).setDisplayName("&2&lCommand: &2&o" + cmd.getSyntax()).build();
 				
 			contents.set(0, 0, ClickableItem.empty(light));
 			contents.set(0, 1, ClickableItem.empty(dark));
@@ -120,12 +120,11 @@ public class CommandMenu implements InventoryProvider {
 			contents.set(4, 7, ClickableItem.empty(dark));
 			contents.set(4, 8, ClickableItem.empty(light));
 				
-			Material mat = Material.STAINED_GLASS;
 			int subid;
 			// Sub-id 5 or 14 gives the toggle glass its colour for enabled or disabled.
 			if(enabled) subid = 5; else subid = 14;
 				
-			ItemStack cmdToggle = new ItemBuilder(mat, 1, subid).setDisplayName("&a&lToggle Command").setLore("&7Click here to toggle this command.").build();
+			ItemStack cmdToggle = new ItemBuilder(Material.STAINED_GLASS, 1, subid).setDisplayName("&a&lToggle Command").setLore("&7Click here to toggle this command.").build();
 			ItemStack cmdInfo = new ItemBuilder(Material.BOOKSHELF).setDisplayName("&a&lCommand Info").setLore(lore).build();
 			contents.set(2, 3, ClickableItem.of(cmdToggle, e -> {
 
@@ -191,19 +190,18 @@ public class CommandMenu implements InventoryProvider {
 	@Override
 	public void update(Player player, InventoryContents contents) {
 		
-		String[] cmd1 = contents.inventory().getTitle().split(" ");
-		Command cmd = CommandManager.getCommand(cmd1[2]);
+		String[] title = contents.inventory().getTitle().split(" ");
+		Command cmd = CommandManager.getCommand(title[2]);
 		if(cmd != null) {
 
 			boolean enabled = Files.settingsFile.getConfig().getBoolean("Command." + cmd.getSyntax().replaceAll("/", ""));
 				
-			Material mat = Material.STAINED_GLASS;
 			int subid;
 			if(enabled) subid = 5; else subid = 14;
 				
 			User user = new User(player, Mizzen.getInstance());
 				
-			ItemStack cmdToggle = new ItemBuilder(mat, 1, subid).setDisplayName("&a&lToggle Command").setLore("&7Click here to toggle this command.").build();
+			ItemStack cmdToggle = new ItemBuilder(Material.STAINED_GLASS, 1, subid).setDisplayName("&a&lToggle Command").setLore("&7Click here to toggle this command.").build();
 			contents.set(2, 3, ClickableItem.of(cmdToggle, e -> {
 
 				if(cmd.getSyntax().contains("mizzen")) {

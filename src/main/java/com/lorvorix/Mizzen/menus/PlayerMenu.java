@@ -55,10 +55,8 @@ implements InventoryProvider {
         DateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         // Both timestamps are formatted even when unset. Only a logout of 0 is replaced with
         // "Never", so a 0 login shows as the epoch date.
-        Date date = new Date(pUser.getLastLogin());
-        String lastLogin = df.format(date);
-        Date date2 = new Date(pUser.getLastLogout());
-        String lastLogout = df.format(date2);
+        String lastLogin = df.format(new Date(pUser.getLastLogin()));
+        String lastLogout = df.format(new Date(pUser.getLastLogout()));
         // A stored logout of 0 means no logout has been recorded, and the formatted epoch date is
         // replaced with "Never".
         if (pUser.getLastLogout() == 0L) {
@@ -117,38 +115,36 @@ implements InventoryProvider {
         // Left click only turns flight on and right click only turns it off. A click in the state
         // already set just reports it.
         contents.set(2, 2, ClickableItem.of(fly, e -> {
-            Player p = playerEditing;
             if (e.getClick().isLeftClick()) {
-                if (!p.isFlying()) {
+                if (!playerEditing.isFlying()) {
                     // Flight must be allowed before setFlying(true), otherwise Bukkit rejects the
                     // call.
-                    p.setAllowFlight(true);
-                    p.setFlying(true);
-                    user.sendMessage("%prefix% &7You set &a" + p.getName() + "'s &7flight mode to true.");
-                } else if (p.isFlying()) {
-                    user.sendMessage("%prefix% &a" + p.getName() + "'s &7flight mode is already true!");
+                    playerEditing.setAllowFlight(true);
+                    playerEditing.setFlying(true);
+                    user.sendMessage("%prefix% &7You set &a" + playerEditing.getName() + "'s &7flight mode to true.");
+                } else if (playerEditing.isFlying()) {
+                    user.sendMessage("%prefix% &a" + playerEditing.getName() + "'s &7flight mode is already true!");
                 }
             } else if (e.getClick().isRightClick()) {
-                if (p.isFlying()) {
-                    p.setAllowFlight(false);
-                    p.setFlying(false);
-                    user.sendMessage("%prefix% &7You set &a" + p.getName() + "'s &7flight mode to false.");
-                } else if (!p.isFlying()) {
-                    user.sendMessage("%prefix% &a" + p.getName() + "'s &7flight mode is already false!");
+                if (playerEditing.isFlying()) {
+                    playerEditing.setAllowFlight(false);
+                    playerEditing.setFlying(false);
+                    user.sendMessage("%prefix% &7You set &a" + playerEditing.getName() + "'s &7flight mode to false.");
+                } else if (!playerEditing.isFlying()) {
+                    user.sendMessage("%prefix% &a" + playerEditing.getName() + "'s &7flight mode is already false!");
                 }
             }
         }));
         contents.set(2, 6, ClickableItem.of(invsee, e -> {
-            Player p = playerEditing;
             // Compared by name ignoring case, so the opener can never open their own inventory
             // through this button.
-            if (p.getName().equalsIgnoreCase(user.getName())) {
+            if (playerEditing.getName().equalsIgnoreCase(user.getName())) {
                 user.sendMessage("%prefix% &cYou cannot invsee yourself!");
                 return;
             }
             // The target's open view is closed before their inventory is shown to the opener.
-            p.closeInventory();
-            Inventory inv = p.getInventory();
+            playerEditing.closeInventory();
+            Inventory inv = playerEditing.getInventory();
             user.getPlayer().openInventory(inv);
         }));
         contents.set(5, 3, ClickableItem.of(back, e -> PlayersMenu.INVENTORY.open(player)));

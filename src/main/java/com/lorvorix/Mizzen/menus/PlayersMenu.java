@@ -73,12 +73,12 @@ implements InventoryProvider {
         Pagination pagination = contents.pagination();
         // One slot per stored UUID, filled in iteration order; i indexes the array.
         ClickableItem[] items = new ClickableItem[PlayerStorage.getPlayerUUIDs().size()];
-        User user2 = new User(player, Mizzen.getInstance());
+        User user = new User(player, Mizzen.getInstance());
         int i = 0;
-        for (String plist : PlayerStorage.getPlayerUUIDs()) {
-            UUID uuid = UUID.fromString(plist);
+        for (String uuidString : PlayerStorage.getPlayerUUIDs()) {
+            UUID uuid = UUID.fromString(uuidString);
             OfflinePlayer p = Bukkit.getOfflinePlayer(uuid);
-            new User(p.getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
+            new User(p.getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(uuidString), Mizzen.getInstance());
             // HeadsModule switches the entries between player heads and plain stained glass. The
             // click action is the same either way.
             if (SettingManager.getSetting("HeadsModule").getEnabled()) {
@@ -87,7 +87,7 @@ implements InventoryProvider {
                         // The target is looked up again by UUID. The opener's User record
                         // is set before PlayerMenu is created, because PlayerMenu reads the target
                         // from there.
-                        user2.setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
+                        user.setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
                         PlayerStorage.setLatestOpener(player);
                         PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
                         PlayerMenu.INVENTORY.open(player);
@@ -98,7 +98,7 @@ implements InventoryProvider {
             } else {
                 items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, 1, 0).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
                     if (Bukkit.getOfflinePlayer(uuid).isOnline()) {
-                        user2.setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
+                        user.setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
                         PlayerStorage.setLatestOpener(player);
                         PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
                         PlayerMenu.INVENTORY.open(player);

@@ -92,8 +92,8 @@ public class PlayersOnlineMenu implements InventoryProvider {
         // writes exactly one slot, so the index i ends equal to the list size.
         ClickableItem[] items = new ClickableItem[PlayerStorage.getPlayerUUIDsOnline().size()];
         int i = 0;
-		for (String plist : PlayerStorage.getPlayerUUIDsOnline()) {
-			final UUID uuid = UUID.fromString(plist);
+		for (String uuidString : PlayerStorage.getPlayerUUIDsOnline()) {
+			final UUID uuid = UUID.fromString(uuidString);
 			// The opener's User, captured by the click handlers below; PlayerMenu reads the target from it.
 			User user = new User(player, Mizzen.getInstance());
 			// The HeadsModule setting is checked once per entry while the menu is built. Toggling

@@ -51,8 +51,8 @@ public class SettingMenu implements InventoryProvider {
     	    // method returns before anything is drawn.
     	    User user = new User(player, Mizzen.getInstance());
     	    // The setting name is the third word of the title "Mizzen > <name> Setting"
-    	    String[] sett = contents.inventory().getTitle().split(" ");
-		Setting set = SettingManager.getSetting(sett[2]);
+    	    String[] title = contents.inventory().getTitle().split(" ");
+		Setting set = SettingManager.getSetting(title[2]);
 		if (set == null) {
 			return;
 		}
@@ -73,8 +73,8 @@ public class SettingMenu implements InventoryProvider {
         final ItemStack close = new ItemBuilder(Material.BARRIER, 1, 0).setDisplayName("&c&lClose").build();
        
         // The book and quill marks an enabled setting, and the plain book marks a disabled one.
-        final Material enabled1 = (enabled ? Material.BOOK_AND_QUILL : Material.BOOK);
-        final ItemStack cmds = new ItemBuilder(enabled1, 1, 0).setDisplayName("&2&lSetting: &2&o" + set.getSetting()).build();
+        final Material book = (enabled ? Material.BOOK_AND_QUILL : Material.BOOK);
+        final ItemStack cmds = new ItemBuilder(book, 1, 0).setDisplayName("&2&lSetting: &2&o" + set.getSetting()).build();
         
         contents.set(0, 0, ClickableItem.empty(light));
         contents.set(0, 1, ClickableItem.empty(dark));
@@ -96,12 +96,10 @@ public class SettingMenu implements InventoryProvider {
         contents.set(4, 7, ClickableItem.empty(dark));
         contents.set(4, 8, ClickableItem.empty(light));
         
-        // Both branches give stained glass. Only the data value below separates the states: 5 when
-        // enabled, 14 when disabled.
-        final Material enabled2 = (enabled ? Material.STAINED_GLASS : Material.STAINED_GLASS);
+        // The glass's data value separates the states: 5 when enabled, 14 when disabled.
         final int subid = (enabled ? 5 : 14);
         
-        final ItemStack settingToggle = new ItemBuilder(enabled2, 1, subid).setDisplayName("&a&lToggle Setting").setLore("&7Click here to toggle this setting.").build();
+        final ItemStack settingToggle = new ItemBuilder(Material.STAINED_GLASS, 1, subid).setDisplayName("&a&lToggle Setting").setLore("&7Click here to toggle this setting.").build();
         final ItemStack settingInfo = new ItemBuilder(Material.BOOKSHELF).setDisplayName("&a&lSetting Info").setLore(lore).build();
         
         contents.set(2, 3, ClickableItem.of(settingToggle, event -> {
@@ -128,8 +126,8 @@ public class SettingMenu implements InventoryProvider {
      */
     public void update(Player player, InventoryContents contents) {
     	    User user = new User(player, Mizzen.getInstance());
-    	    String[] sett = contents.inventory().getTitle().split(" ");
-		Setting set = SettingManager.getSetting(sett[2]);
+    	    String[] title = contents.inventory().getTitle().split(" ");
+		Setting set = SettingManager.getSetting(title[2]);
 		if (set == null) {
 			return;
 		}
@@ -141,10 +139,9 @@ public class SettingMenu implements InventoryProvider {
 		lore.add("&aEnabled: &7" + Capitalize.capitalizeEveryWord("" + enabled));
 		lore.add("");
         
-        final Material enabled2 = (enabled ? Material.STAINED_GLASS : Material.STAINED_GLASS);
         final int subid = (enabled ? 5 : 14);
         
-        final ItemStack settingToggle = new ItemBuilder(enabled2, 1, subid).setDisplayName("&a&lToggle Setting").setLore("&7Click here to toggle this setting.").build();
+        final ItemStack settingToggle = new ItemBuilder(Material.STAINED_GLASS, 1, subid).setDisplayName("&a&lToggle Setting").setLore("&7Click here to toggle this setting.").build();
         final ItemStack settingInfo = new ItemBuilder(Material.BOOKSHELF).setDisplayName("&a&lSetting Info").setLore(lore).build();
         
         contents.set(2, 3, ClickableItem.of(settingToggle, event -> {

@@ -76,20 +76,20 @@ public class PlayersOnlineSearchMenu implements InventoryProvider {
         Pagination pagination = contents.pagination();
         int size = 0;
         // Stored entries are UUID strings; UUID.fromString throws if one is malformed.
-        for (String plist : PlayerStorage.getPlayerUUIDsOnline()) {
-            UUID uuid = UUID.fromString(plist);
+        for (String uuidString : PlayerStorage.getPlayerUUIDsOnline()) {
+            UUID uuid = UUID.fromString(uuidString);
             // Built only to read the stored name; the same match test must run in the second pass
             // so the array is filled exactly.
-            User user = new User(Bukkit.getOfflinePlayer(uuid).getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
+            User user = new User(Bukkit.getOfflinePlayer(uuid).getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(uuidString), Mizzen.getInstance());
             if (user.getName().contains(search)) {
                 size++;
             }
         }
         ClickableItem[] items = new ClickableItem[size];
         int i = 0;
-        for (String plist : PlayerStorage.getPlayerUUIDsOnline()) {
-            UUID uuid = UUID.fromString(plist);
-            User user = new User(Bukkit.getOfflinePlayer(uuid).getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
+        for (String uuidString : PlayerStorage.getPlayerUUIDsOnline()) {
+            UUID uuid = UUID.fromString(uuidString);
+            User user = new User(Bukkit.getOfflinePlayer(uuid).getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(uuidString), Mizzen.getInstance());
             if (user.getName().contains(search)) {
                 // With the heads module on, each entry is the player's skull with the stack size
                 // as its 1-based position; otherwise plain glass with a count of 1.

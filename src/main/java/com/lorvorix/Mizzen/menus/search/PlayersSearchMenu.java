@@ -105,11 +105,11 @@ public class PlayersSearchMenu implements InventoryProvider{
  		// Count the matching players first so the item array has the exact size
  		int size = 0;
  		
- 		for(String plist : PlayerStorage.getPlayerUUIDs()) {
-            UUID uuid = UUID.fromString(plist);
+ 		for(String uuidString : PlayerStorage.getPlayerUUIDs()) {
+            UUID uuid = UUID.fromString(uuidString);
             
             // Only the stored name is used for matching.
-            User user = new User(Bukkit.getOfflinePlayer(uuid).getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
+            User user = new User(Bukkit.getOfflinePlayer(uuid).getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(uuidString), Mizzen.getInstance());
             
             // The match is case-sensitive and by substring; an empty search matches every stored
             // player.
@@ -123,12 +123,12 @@ public class PlayersSearchMenu implements InventoryProvider{
  		
  		// This pass must select the same players as the counting pass, or the array is under- or
  		// over-filled.
- 		for(String plist : PlayerStorage.getPlayerUUIDs()) {
-            UUID uuid = UUID.fromString(plist);
+ 		for(String uuidString : PlayerStorage.getPlayerUUIDs()) {
+            UUID uuid = UUID.fromString(uuidString);
             
             OfflinePlayer p = Bukkit.getOfflinePlayer(uuid);
             
-            User user = new User(p.getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(plist), Mizzen.getInstance());
+            User user = new User(p.getPlayer(), PlayerStorage.getName(uuid), UUID.fromString(uuidString), Mizzen.getInstance());
             
             if(user.getName().contains(search)) {
             	// With the heads setting enabled each result is a skull of that player; otherwise
