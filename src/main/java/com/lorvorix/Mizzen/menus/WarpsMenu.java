@@ -103,7 +103,7 @@ public class WarpsMenu implements InventoryProvider {
 
 		contents.set(5, 4, ClickableItem.empty(menuInfo));
 
-		Pagination setting_page = contents.pagination();
+		Pagination warp_page = contents.pagination();
 		// Sized to the warp list as read here; the loop below reads it again and fills one slot
 		// per warp.
 		ClickableItem[] items = new ClickableItem[WarpManager.getWarps().size()];
@@ -133,7 +133,7 @@ public class WarpsMenu implements InventoryProvider {
 								// Reopening at the current page rebuilds the list without the
 								// deleted warp; that page may now be empty if it held only this
 								// warp.
-								INVENTORY.open(player, setting_page.getPage());
+								INVENTORY.open(player, warp_page.getPage());
 							} else {
 								user.sendMessage(Mizzen.getNoPerm());
 							}
@@ -147,14 +147,14 @@ public class WarpsMenu implements InventoryProvider {
 		ItemStack previous = new ItemBuilder(Material.ARROW, 1, 0).setDisplayName("&b&lPrevious Page")
 				.setLore("&7Click here to go to the previous page.").build();
 
-		setting_page.setItems(items);
+		warp_page.setItems(items);
 		// 27 items fill rows 0 to 2 exactly (3 × 9), leaving row 3 for the divider.
-		setting_page.setItemsPerPage(27);
+		warp_page.setItemsPerPage(27);
 
-		setting_page.addToIterator(contents.newIterator(SlotIterator.Type.HORIZONTAL, 0, 0));
+		warp_page.addToIterator(contents.newIterator(SlotIterator.Type.HORIZONTAL, 0, 0));
 
 		// Pages are zero-based, so page 0 shows as "Page 1" and the paper stack count matches.
-		int page1 = setting_page.getPage() + 1;
+		int page1 = warp_page.getPage() + 1;
 		contents.set(4, 4,
 				ClickableItem.empty(new ItemBuilder(Material.PAPER, page1, 0).setDisplayName("&a&lPage " + page1 + "")
 						.build()));
@@ -162,15 +162,15 @@ public class WarpsMenu implements InventoryProvider {
 		contents.set(4, 5, ClickableItem.of(next, e -> {
 			// Opening again at the new page runs init, which rebuilds the page marker, so the set
 			// after it changes only the old contents.
-			INVENTORY.open(player, setting_page.next().getPage());
-			int page = setting_page.getPage() + 1;
+			INVENTORY.open(player, warp_page.next().getPage());
+			int page = warp_page.getPage() + 1;
 			contents.set(4, 4,
 					ClickableItem.empty(new ItemBuilder(Material.PAPER, page, 0).setDisplayName("&a&lPage " + page + "")
 							.build()));
 		}));
 		contents.set(4, 3, ClickableItem.of(previous, e -> {
-			INVENTORY.open(player, setting_page.previous().getPage());
-			int page = setting_page.getPage() + 1;
+			INVENTORY.open(player, warp_page.previous().getPage());
+			int page = warp_page.getPage() + 1;
 			contents.set(4, 4,
 					ClickableItem.empty(new ItemBuilder(Material.PAPER, page, 0).setDisplayName("&a&lPage " + page + "")
 							.build()));

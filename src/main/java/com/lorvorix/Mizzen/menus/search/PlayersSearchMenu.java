@@ -64,14 +64,14 @@ public class PlayersSearchMenu implements InventoryProvider{
 
         // Both fillers use the same item with data values 13 and 5, alternated along row 3 to
         // divide the result area from the controls.
-        ItemStack dark = new ItemBuilder(Material.STAINED_GLASS_PANE, 1, (short) 13).setDisplayName("&7").build();
-        ItemStack light = new ItemBuilder(Material.STAINED_GLASS_PANE, 1, (short) 5).setDisplayName("&7").build();
+        ItemStack dark = new ItemBuilder(Material.STAINED_GLASS_PANE, 1, 13).setDisplayName("&7").build();
+        ItemStack light = new ItemBuilder(Material.STAINED_GLASS_PANE, 1, 5).setDisplayName("&7").build();
         
-        ItemStack back = new ItemBuilder(Material.SIGN, 1, (short) 0).setDisplayName("&a&lBack").build();
-        ItemStack closeSearch = new ItemBuilder(Material.REDSTONE_BLOCK, 1, (short) 0).setDisplayName("&c&lClose Search").setLore("&7Click to close the search menu.").build();
-        ItemStack close = new ItemBuilder(Material.BARRIER, 1, (short) 0).setDisplayName("&c&lClose").build();
-        ItemStack menuInfo = new ItemBuilder(Material.NETHER_STAR, 1, (short) 0).setDisplayName("&b&lMenu Info").setLore("&7In this menu, you will be able", "&7to pick players to edit.").build();
-        ItemStack onlinePlayers = new ItemBuilder(Material.EYE_OF_ENDER, 1, (short) 0).setDisplayName("&a&lOnline Players").setLore("&7Click to only view online players.").build();
+        ItemStack back = new ItemBuilder(Material.SIGN, 1, 0).setDisplayName("&a&lBack").build();
+        ItemStack closeSearch = new ItemBuilder(Material.REDSTONE_BLOCK, 1, 0).setDisplayName("&c&lClose Search").setLore("&7Click to close the search menu.").build();
+        ItemStack close = new ItemBuilder(Material.BARRIER, 1, 0).setDisplayName("&c&lClose").build();
+        ItemStack menuInfo = new ItemBuilder(Material.NETHER_STAR, 1, 0).setDisplayName("&b&lMenu Info").setLore("&7In this menu, you will be able", "&7to pick players to edit.").build();
+        ItemStack onlinePlayers = new ItemBuilder(Material.EYE_OF_ENDER, 1, 0).setDisplayName("&a&lOnline Players").setLore("&7Click to only view online players.").build();
         
         
         contents.set(3, 0, ClickableItem.empty(light));
@@ -155,7 +155,7 @@ public class PlayersSearchMenu implements InventoryProvider{
             		
             	} else {
 		        	
-		        	items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, 1, (short) 0).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
+		        	items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, 1, 0).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
 		        		if(Bukkit.getOfflinePlayer(uuid).isOnline()) {
 		        			new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
 
@@ -175,8 +175,8 @@ public class PlayersSearchMenu implements InventoryProvider{
             }
 		}        
 
-        ItemStack next = new ItemBuilder(Material.ARROW, 1, (short) 0).setDisplayName("&c&lNext Page").setLore("&7Click here to go to the next page.").build();
-        ItemStack previous = new ItemBuilder(Material.ARROW, 1, (short) 0).setDisplayName("&c&lPrevious Page").setLore("&7Click here to go to the previous page.").build();
+        ItemStack next = new ItemBuilder(Material.ARROW, 1, 0).setDisplayName("&c&lNext Page").setLore("&7Click here to go to the next page.").build();
+        ItemStack previous = new ItemBuilder(Material.ARROW, 1, 0).setDisplayName("&c&lPrevious Page").setLore("&7Click here to go to the previous page.").build();
         
         
         pagination.setItems(items);
@@ -196,7 +196,7 @@ public class PlayersSearchMenu implements InventoryProvider{
         
         int page1 = pagination.getPage() + 1;
         // The stack amount equals the one-based page number, so page 2 shows two sheets of paper.
-        contents.set(4, 4, ClickableItem.of(new ItemBuilder(Material.PAPER, pagination.getPage() + 1, (short) 0).setDisplayName("&a&lPage " + page1 + "").build(), e -> {
+        contents.set(4, 4, ClickableItem.of(new ItemBuilder(Material.PAPER, pagination.getPage() + 1, 0).setDisplayName("&a&lPage " + page1 + "").build(), e -> {
         	
         }));
         
@@ -205,14 +205,14 @@ public class PlayersSearchMenu implements InventoryProvider{
             // to the contents of the previous open.
             contents.inventory().open(player, pagination.next().getPage());
             int page = pagination.getPage() + 1;
-            contents.set(4, 4, ClickableItem.of(new ItemBuilder(Material.PAPER, pagination.getPage() + 1, (short) 0).setDisplayName("&a&lPage " + page + "").build(), event -> {
+            contents.set(4, 4, ClickableItem.of(new ItemBuilder(Material.PAPER, pagination.getPage() + 1, 0).setDisplayName("&a&lPage " + page + "").build(), event -> {
         	}));
         }));
         
         contents.set(4, 3, ClickableItem.of(previous, e -> {
             contents.inventory().open(player, pagination.previous().getPage());
             int page = pagination.getPage() + 1;
-            contents.set(4, 4, ClickableItem.of(new ItemBuilder(Material.PAPER, pagination.getPage() + 1, (short) 0).setDisplayName("&a&lPage " + page + "").build(), event -> {
+            contents.set(4, 4, ClickableItem.of(new ItemBuilder(Material.PAPER, pagination.getPage() + 1, 0).setDisplayName("&a&lPage " + page + "").build(), event -> {
         	}));
         }));
         

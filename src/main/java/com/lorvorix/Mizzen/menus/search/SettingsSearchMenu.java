@@ -51,14 +51,14 @@ public class SettingsSearchMenu implements InventoryProvider{
     	User user = new User(player, Mizzen.getInstance());
 
 
-        ItemStack dark = new ItemBuilder(Material.STAINED_GLASS_PANE, 1, (short) 13).setDisplayName("&7").build();
-        ItemStack light = new ItemBuilder(Material.STAINED_GLASS_PANE, 1, (short) 5).setDisplayName("&7").build();
+        ItemStack dark = new ItemBuilder(Material.STAINED_GLASS_PANE, 1, 13).setDisplayName("&7").build();
+        ItemStack light = new ItemBuilder(Material.STAINED_GLASS_PANE, 1, 5).setDisplayName("&7").build();
 
-        ItemStack back = new ItemBuilder(Material.SIGN, 1, (short) 0).setDisplayName("&a&lBack").build();
-        ItemStack close = new ItemBuilder(Material.BARRIER, 1, (short) 0).setDisplayName("&c&lClose").build();
-        ItemStack menuInfo = new ItemBuilder(Material.NETHER_STAR, 1, (short) 0).setDisplayName("&b&lMenu Info").setLore("&7In this menu, you will be able", "&7to pick settings to edit.").build();
-        ItemStack enableDisableAll = new ItemBuilder(Material.STAINED_CLAY, 1, (short) 0).setDisplayName("&a&lToggle Searched Settings").setLore("&aLeft Click &7to enabled all searched settings.", "&aRight Click&7 to disable all searched settings.").build();
-        ItemStack closeSearch = new ItemBuilder(Material.REDSTONE_BLOCK, 1, (short) 0).setDisplayName("&c&lClose Search").setLore("&7Click to close the search menu.").build();
+        ItemStack back = new ItemBuilder(Material.SIGN, 1, 0).setDisplayName("&a&lBack").build();
+        ItemStack close = new ItemBuilder(Material.BARRIER, 1, 0).setDisplayName("&c&lClose").build();
+        ItemStack menuInfo = new ItemBuilder(Material.NETHER_STAR, 1, 0).setDisplayName("&b&lMenu Info").setLore("&7In this menu, you will be able", "&7to pick settings to edit.").build();
+        ItemStack enableDisableAll = new ItemBuilder(Material.STAINED_CLAY, 1, 0).setDisplayName("&a&lToggle Searched Settings").setLore("&aLeft Click &7to enabled all searched settings.", "&aRight Click&7 to disable all searched settings.").build();
+        ItemStack closeSearch = new ItemBuilder(Material.REDSTONE_BLOCK, 1, 0).setDisplayName("&c&lClose Search").setLore("&7Click to close the search menu.").build();
         
         
         contents.set(3, 0, ClickableItem.empty(light));
@@ -156,7 +156,7 @@ public class SettingsSearchMenu implements InventoryProvider{
         		
         	
             // The amount is the one-based index, so the fifth match shows a stack of 5.
-            items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, id + 1, (short) subid).setDisplayName("&2&lSetting: &2&o" + sett.getSetting()).setLore("&aLeft Click&7 to open the setting gui.", "&aRight Click&7 to toggle the setting.").build(), e -> {
+            items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, id + 1, subid).setDisplayName("&2&lSetting: &2&o" + sett.getSetting()).setLore("&aLeft Click&7 to open the setting gui.", "&aRight Click&7 to toggle the setting.").build(), e -> {
 
                 if (e.getClick().isLeftClick()) {
                 	// Records the page, then opens the setting's menu as the full list does.
@@ -185,8 +185,8 @@ public class SettingsSearchMenu implements InventoryProvider{
 
 		}
         
-        ItemStack next = new ItemBuilder(Material.ARROW, 1, (short) 0).setDisplayName("&b&lNext Page").setLore("&7Click here to go to the next page.").build();
-        ItemStack previous = new ItemBuilder(Material.ARROW, 1, (short) 0).setDisplayName("&b&lPrevious Page").setLore("&7Click here to go to the previous page.").build();
+        ItemStack next = new ItemBuilder(Material.ARROW, 1, 0).setDisplayName("&b&lNext Page").setLore("&7Click here to go to the next page.").build();
+        ItemStack previous = new ItemBuilder(Material.ARROW, 1, 0).setDisplayName("&b&lPrevious Page").setLore("&7Click here to go to the previous page.").build();
         
         
         setting_page.setItems(items);
@@ -198,19 +198,19 @@ public class SettingsSearchMenu implements InventoryProvider{
  
         int page1 = setting_page.getPage() + 1;
         // The paper count shows the one-based page, for example 1 on the first page.
-        contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page1, (short) 0).setDisplayName("&a&lPage " + page1 + "").build()));
+        contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page1, 0).setDisplayName("&a&lPage " + page1 + "").build()));
         
         contents.set(4, 5, ClickableItem.of(next, e -> {
         	// Opening again runs init(), which redraws the page indicator on its own.
         	contents.inventory().open(player, setting_page.next().getPage());
             int page = setting_page.getPage() + 1;
-        	contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page, (short) 0).setDisplayName("&a&lPage " + page + "").build()));
+        	contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page, 0).setDisplayName("&a&lPage " + page + "").build()));
         }));
         
         contents.set(4, 3, ClickableItem.of(previous, e -> {
         	contents.inventory().open(player, setting_page.previous().getPage());
             int page = setting_page.getPage() + 1;
-        	contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page, (short) 0).setDisplayName("&a&lPage " + page + "").build()));
+        	contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page, 0).setDisplayName("&a&lPage " + page + "").build()));
         }));
         
         

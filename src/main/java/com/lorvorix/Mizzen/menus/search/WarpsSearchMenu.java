@@ -54,15 +54,15 @@ public class WarpsSearchMenu implements InventoryProvider{
     	User user = new User(player, Mizzen.getInstance());
 
 
-        ItemStack dark = new ItemBuilder(Material.STAINED_GLASS_PANE, 1, (short) 13).setDisplayName("&7").build();
-        ItemStack light = new ItemBuilder(Material.STAINED_GLASS_PANE, 1, (short) 5).setDisplayName("&7").build();
+        ItemStack dark = new ItemBuilder(Material.STAINED_GLASS_PANE, 1, 13).setDisplayName("&7").build();
+        ItemStack light = new ItemBuilder(Material.STAINED_GLASS_PANE, 1, 5).setDisplayName("&7").build();
 
-        ItemStack back = new ItemBuilder(Material.SIGN, 1, (short) 0).setDisplayName("&a&lBack").build();
-        ItemStack close = new ItemBuilder(Material.BARRIER, 1, (short) 0).setDisplayName("&c&lClose").build();
-        ItemStack menuInfo = new ItemBuilder(Material.NETHER_STAR, 1, (short) 0).setDisplayName("&b&lMenu Info").setLore("&7In this menu, you will be able", "&7to teleport to warps.").build();
-        ItemStack addWarp = new ItemBuilder(Material.ANVIL, 1, (short) 0).setDisplayName("&b&lAdd Warp").setLore("&7Click to add a warp. This warp will be set at your", "&7current location when you type the name of the warp.").build();
-        ItemStack addWarpNoPerm = new ItemBuilder(Material.ANVIL, 1, (short) 0).setDisplayName("&b&l&mAdd Warp").setLore("&7&mClick to add a warp. This warp will be set at your", "&7&mcurrent location when you type the name of the warp.", "", "&cNot Enough Permissions.").build();
-        ItemStack closeSearch = new ItemBuilder(Material.REDSTONE_BLOCK, 1, (short) 0).setDisplayName("&c&lClose Search").setLore("&7Click to close the search menu.").build();
+        ItemStack back = new ItemBuilder(Material.SIGN, 1, 0).setDisplayName("&a&lBack").build();
+        ItemStack close = new ItemBuilder(Material.BARRIER, 1, 0).setDisplayName("&c&lClose").build();
+        ItemStack menuInfo = new ItemBuilder(Material.NETHER_STAR, 1, 0).setDisplayName("&b&lMenu Info").setLore("&7In this menu, you will be able", "&7to teleport to warps.").build();
+        ItemStack addWarp = new ItemBuilder(Material.ANVIL, 1, 0).setDisplayName("&b&lAdd Warp").setLore("&7Click to add a warp. This warp will be set at your", "&7current location when you type the name of the warp.").build();
+        ItemStack addWarpNoPerm = new ItemBuilder(Material.ANVIL, 1, 0).setDisplayName("&b&l&mAdd Warp").setLore("&7&mClick to add a warp. This warp will be set at your", "&7&mcurrent location when you type the name of the warp.", "", "&cNot Enough Permissions.").build();
+        ItemStack closeSearch = new ItemBuilder(Material.REDSTONE_BLOCK, 1, 0).setDisplayName("&c&lClose Search").setLore("&7Click to close the search menu.").build();
         
         
         
@@ -119,7 +119,7 @@ public class WarpsSearchMenu implements InventoryProvider{
         contents.set(5, 4, ClickableItem.empty(menuInfo));
         
         
-        Pagination setting_page = contents.pagination();
+        Pagination warp_page = contents.pagination();
 
         // Sized to all warps, not to the matches; only the first i entries, the matches, are
         // paged below.
@@ -135,7 +135,7 @@ public class WarpsSearchMenu implements InventoryProvider{
             // Case-sensitive substring match; an empty search lists every warp.
             if(w.getName().contains(search)) {
             
-            items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, id + 1, (short) 0).setDisplayName("&2&lWarp: &2&o" + w.getName()).setLore("&aLeft Click&7 to teleport to the warp.", "&aRight Click&7 to delete the warp.").build(), e -> {
+            items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, id + 1, 0).setDisplayName("&2&lWarp: &2&o" + w.getName()).setLore("&aLeft Click&7 to teleport to the warp.", "&aRight Click&7 to delete the warp.").build(), e -> {
 
                 if (e.getClick().isLeftClick()) {
                 	// Teleport needs either the all-warps permission or a permission with this
@@ -162,7 +162,7 @@ public class WarpsSearchMenu implements InventoryProvider{
                 	
                 	// After deleting, this opens the unfiltered warps menu at the current page
                 	// number, not this search menu.
-                	WarpsMenu.INVENTORY.open(player, setting_page.getPage());
+                	WarpsMenu.INVENTORY.open(player, warp_page.getPage());
                     
                 }
             });
@@ -174,33 +174,33 @@ public class WarpsSearchMenu implements InventoryProvider{
 		}
 
         
-        ItemStack next = new ItemBuilder(Material.ARROW, 1, (short) 0).setDisplayName("&b&lNext Page").setLore("&7Click here to go to the next page.").build();
-        ItemStack previous = new ItemBuilder(Material.ARROW, 1, (short) 0).setDisplayName("&b&lPrevious Page").setLore("&7Click here to go to the previous page.").build();
+        ItemStack next = new ItemBuilder(Material.ARROW, 1, 0).setDisplayName("&b&lNext Page").setLore("&7Click here to go to the next page.").build();
+        ItemStack previous = new ItemBuilder(Material.ARROW, 1, 0).setDisplayName("&b&lPrevious Page").setLore("&7Click here to go to the previous page.").build();
         
         
-        setting_page.setItems(Arrays.copyOf(items, i));
+        warp_page.setItems(Arrays.copyOf(items, i));
         // 27 warps fill rows 0 to 2; for example 40 warps give two pages of 27 and 13.
-        setting_page.setItemsPerPage(27);
+        warp_page.setItemsPerPage(27);
         
-        setting_page.addToIterator(contents.newIterator(SlotIterator.Type.HORIZONTAL, 0, 0));
+        warp_page.addToIterator(contents.newIterator(SlotIterator.Type.HORIZONTAL, 0, 0));
         
  
-        int page1 = setting_page.getPage() + 1;
+        int page1 = warp_page.getPage() + 1;
         // The paper count shows the one-based page, so the first page shows 1.
-        contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page1, (short) 0).setDisplayName("&a&lPage " + page1 + "").build()));
+        contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page1, 0).setDisplayName("&a&lPage " + page1 + "").build()));
         
         contents.set(4, 5, ClickableItem.of(next, e -> {
         	// Reopening runs init() again, which rebuilds the list and the page indicator for the
         	// new page.
-        	contents.inventory().open(player, setting_page.next().getPage());
-            int page = setting_page.getPage() + 1;
-        	contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page, (short) 0).setDisplayName("&a&lPage " + page + "").build()));
+        	contents.inventory().open(player, warp_page.next().getPage());
+            int page = warp_page.getPage() + 1;
+        	contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page, 0).setDisplayName("&a&lPage " + page + "").build()));
         }));
         
         contents.set(4, 3, ClickableItem.of(previous, e -> {
-        	contents.inventory().open(player, setting_page.previous().getPage());
-            int page = setting_page.getPage() + 1;
-        	contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page, (short) 0).setDisplayName("&a&lPage " + page + "").build()));
+        	contents.inventory().open(player, warp_page.previous().getPage());
+            int page = warp_page.getPage() + 1;
+        	contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page, 0).setDisplayName("&a&lPage " + page + "").build()));
         }));
         
         
