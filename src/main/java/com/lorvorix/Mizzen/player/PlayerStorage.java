@@ -129,13 +129,13 @@ public class PlayerStorage {
      */
     public static List<String> getPlayerUUIDsOnline() {
         List<String> list = getStorage().getStringList("UUIDs");
-        List<String> list2 = new ArrayList<>();
+        List<String> online = new ArrayList<>();
         for (String l : list) {
             if (Bukkit.getOfflinePlayer(UUID.fromString(l)).isOnline()) {
-                list2.add(l);
+                online.add(l);
             }
         }
-        return list2;
+        return online;
     }
 
     /**
