@@ -219,7 +219,7 @@ public class CommandsMenu implements InventoryProvider {
 
         contents.set(4, 5, ClickableItem.of(next, e -> {
             // Opening at the next page index rebuilds the menu through init. The later set on the
-            // old contents is redrawn by that rebuild, so the paper label comes from line 180.
+            // old contents is redrawn by that rebuild, so the paper label comes from init.
             INVENTORY.open(player, cmd_page.next().getPage());
             int page = cmd_page.getPage() + 1;
             contents.set(4, 4, ClickableItem.empty(new ItemBuilder(Material.PAPER, page, 0).setDisplayName("&a&lPage " + page + "").build()));
