@@ -83,13 +83,14 @@ implements InventoryProvider {
             // click action is the same either way.
             if (SettingManager.getSetting("HeadsModule").getEnabled()) {
                 items[i] = ClickableItem.of(new SkullBuilder(i+ 1).setOwner(PlayerStorage.getName(uuid)).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
-                    if (Bukkit.getOfflinePlayer(uuid).isOnline()) {
+                    Player target = Bukkit.getOfflinePlayer(uuid).getPlayer();
+                    if (target != null) {
                         // The target is looked up again by UUID. The opener's User record
                         // is set before PlayerMenu is created, because PlayerMenu reads the target
                         // from there.
-                        user.setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
+                        user.setMenuPlayer(target);
                         PlayerStorage.setLatestOpener(player);
-                        PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
+                        PlayerMenu.createInv(player, target);
                         PlayerMenu.INVENTORY.open(player);
                     } else {
                         player.sendMessage(Tools.c("%prefix% &cThat player is not online."));
@@ -97,10 +98,11 @@ implements InventoryProvider {
                 });
             } else {
                 items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, 1, 0).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
-                    if (Bukkit.getOfflinePlayer(uuid).isOnline()) {
-                        user.setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
+                    Player target = Bukkit.getOfflinePlayer(uuid).getPlayer();
+                    if (target != null) {
+                        user.setMenuPlayer(target);
                         PlayerStorage.setLatestOpener(player);
-                        PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
+                        PlayerMenu.createInv(player, target);
                         PlayerMenu.INVENTORY.open(player);
                     } else {
                         player.sendMessage(Tools.c("%prefix% &cThat player is not online."));

@@ -103,24 +103,26 @@ public class PlayersOnlineMenu implements InventoryProvider {
 					// The target is looked up by UUID at click time, not when the menu was built;
 					// one who has left is reported as not online. The stored opener lets
 					// PlayerMenu know which viewer opened it.
-					if (!Bukkit.getOfflinePlayer(uuid).isOnline()) {
+					Player target = Bukkit.getOfflinePlayer(uuid).getPlayer();
+					if (target == null) {
 						player.sendMessage(Tools.c("%prefix% &cThat player is not online."));
 						return;
 					}
-					user.setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
+					user.setMenuPlayer(target);
 					PlayerStorage.setLatestOpener(player);
-					PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
+					PlayerMenu.createInv(player, target);
 					PlayerMenu.INVENTORY.open(player);
 				});
 			} else {
 				items[i] =  ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, 1, 0).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), event -> {
-					if (!Bukkit.getOfflinePlayer(uuid).isOnline()) {
+					Player target = Bukkit.getOfflinePlayer(uuid).getPlayer();
+					if (target == null) {
 						player.sendMessage(Tools.c("%prefix% &cThat player is not online."));
 						return;
 					}
-					user.setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
+					user.setMenuPlayer(target);
 					PlayerStorage.setLatestOpener(player);
-					PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
+					PlayerMenu.createInv(player, target);
 					PlayerMenu.INVENTORY.open(player);
 				});
 			}

@@ -98,25 +98,27 @@ public class PlayersOnlineSearchMenu implements InventoryProvider {
                         .setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
                         // The target is resolved by UUID when clicked; one who logged off since the
                         // menu was built is reported as not online.
-                        if (!Bukkit.getOfflinePlayer(uuid).isOnline()) {
+                        Player target = Bukkit.getOfflinePlayer(uuid).getPlayer();
+                        if (target == null) {
                             player.sendMessage(Tools.c("%prefix% &cThat player is not online."));
                             return;
                         }
-                        new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
+                        new User(player, Mizzen.getInstance()).setMenuPlayer(target);
                         PlayerStorage.setLatestOpener(player);
-                        PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
+                        PlayerMenu.createInv(player, target);
                         PlayerMenu.INVENTORY.open(player);
                     });
                 } else {
                     items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, 1, 0)
                         .setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
-                        if (!Bukkit.getOfflinePlayer(uuid).isOnline()) {
+                        Player target = Bukkit.getOfflinePlayer(uuid).getPlayer();
+                        if (target == null) {
                             player.sendMessage(Tools.c("%prefix% &cThat player is not online."));
                             return;
                         }
-                        new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
+                        new User(player, Mizzen.getInstance()).setMenuPlayer(target);
                         PlayerStorage.setLatestOpener(player);
-                        PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
+                        PlayerMenu.createInv(player, target);
                         PlayerMenu.INVENTORY.open(player);
                     });
                 }

@@ -138,13 +138,14 @@ public class PlayersSearchMenu implements InventoryProvider{
             		// Skull amounts count up from 1 with the result index, so the third match
             		// shows a stack of 3.
             		items[i] = ClickableItem.of(new SkullBuilder(i+1).setOwner(PlayerStorage.getName(uuid)).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
-            			if(Bukkit.getOfflinePlayer(uuid).isOnline()) {
+            			Player target = Bukkit.getOfflinePlayer(uuid).getPlayer();
+            			if(target != null) {
             				// The target is looked up again by UUID at click time.
-            				new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
+            				new User(player, Mizzen.getInstance()).setMenuPlayer(target);
             				
             				PlayerStorage.setLatestOpener(player);
 
-                            PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
+                            PlayerMenu.createInv(player, target);
                             PlayerMenu.INVENTORY.open(player);
             			
             			} else {
@@ -156,12 +157,13 @@ public class PlayersSearchMenu implements InventoryProvider{
             	} else {
 		        	
 		        	items[i] = ClickableItem.of(new ItemBuilder(Material.STAINED_GLASS, 1, 0).setDisplayName("&a&l" + PlayerStorage.getName(uuid)).setLore("&aClick&7 to open the player menu.").build(), e -> {
-		        		if(Bukkit.getOfflinePlayer(uuid).isOnline()) {
-		        			new User(player, Mizzen.getInstance()).setMenuPlayer(Bukkit.getOfflinePlayer(uuid).getPlayer());
+		        		Player target = Bukkit.getOfflinePlayer(uuid).getPlayer();
+		        		if(target != null) {
+		        			new User(player, Mizzen.getInstance()).setMenuPlayer(target);
 
             				PlayerStorage.setLatestOpener(player);
 
-		        			PlayerMenu.createInv(player, Bukkit.getOfflinePlayer(uuid).getPlayer());
+		        			PlayerMenu.createInv(player, target);
 		        			PlayerMenu.INVENTORY.open(player);
 		        		
 		        		} else {
